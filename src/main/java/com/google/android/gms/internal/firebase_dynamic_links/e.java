@@ -1,0 +1,35 @@
+package com.google.android.gms.internal.firebase_dynamic_links;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Sends the stored link id to the remote service, with f receiving the reply; a failed request is
+ * reported as its bare Status.
+ */
+final class e extends b {
+    private final String a;
+
+    public e(zze api, GoogleApiClient googleApiClient, String linkId) {
+        super(googleApiClient);
+        this.a = linkId;
+    }
+
+    @Override
+    protected final void doExecute(Api.AnyClient anyClient) throws RemoteException {
+        try {
+            ((zzr) ((zzn) anyClient).getService()).zzb(new f(this), this.a);
+        } catch (RemoteException e) {
+        }
+    }
+
+    @Override
+    protected final Result createFailedResult(Status status) {
+        // Status implements Result, so it can stand as the failure result itself.
+        return status;
+    }
+}
