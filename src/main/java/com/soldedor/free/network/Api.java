@@ -10,7 +10,7 @@ import com.soldedor.free.entities.gpr;
 import com.soldedor.free.entities.gpur;
 import com.soldedor.free.entities.gur;
 import com.soldedor.free.entities.gwr;
-import com.soldedor.free.entities.icngyr;
+import com.soldedor.free.entities.MessageResponse;
 import com.soldedor.free.entities.sr;
 import com.soldedor.free.entities.upr;
 import com.soldedor.free.entities.vur;
@@ -40,7 +40,7 @@ public interface Api {
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
     @POST("APIv1/get_iv")
-    Call<icngyr> ivChaNumberGheunYe(@Field("PAYLOAD") String payload);
+    Call<MessageResponse> ivChaNumberGheunYe(@Field("PAYLOAD") String payload);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded

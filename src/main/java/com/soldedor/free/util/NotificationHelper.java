@@ -120,7 +120,7 @@ public class NotificationHelper extends ContextWrapper {
         return output;
     }
 
-    public void notify(int id, Notification.Builder notification) {
+    public void notify(int id, NotificationCompat.Builder notification) {
         getNotificationManager().notify(id, notification.build());
     }
 

@@ -20,7 +20,7 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.soldedor.free.MyApplication;
 import com.soldedor.free.R;
 import com.soldedor.free.core.Aprprf;
-import com.soldedor.free.entities.icngyr;
+import com.soldedor.free.entities.MessageResponse;
 import com.soldedor.free.util.AnalyticsUtils;
 import com.soldedor.free.util.FabricUtils;
 import com.soldedor.free.util.Lapav;
@@ -110,9 +110,9 @@ public class SplashActivity extends AppCompatActivity implements GoogleApiClient
     private void fetchAppConfig() {
         Lapav lapav = new Lapav(false);
         MyApplication.getApi().ivChaNumberGheunYe(lapav.lapav(Util.appChaPuravaAn()))
-                .enqueue(new Callback<icngyr>() {
+                .enqueue(new Callback<MessageResponse>() {
                     @Override
-                    public void onResponse(Call<icngyr> call, Response<icngyr> response) {
+                    public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
                         // A missing body, message, iv or k counts the same as a network failure.
                         // Retrofit also returns a null body for HTTP error responses.
                         if (response == null || response.body() == null || response.body().getMessage() == null || response.body().getMessage().getIv() == null
@@ -132,7 +132,7 @@ public class SplashActivity extends AppCompatActivity implements GoogleApiClient
                     }
 
                     @Override
-                    public void onFailure(Call<icngyr> call, Throwable t) {
+                    public void onFailure(Call<MessageResponse> call, Throwable t) {
                         FabricUtils.logApiFailure("ivChaNumberGheunYe", t.getMessage());
                         showNoInternet();
                     }

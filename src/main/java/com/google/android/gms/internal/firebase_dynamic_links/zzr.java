@@ -1,0 +1,18 @@
+package com.google.android.gms.internal.firebase_dynamic_links;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/** The invite service; each call answers through the callback. */
+interface zzr extends IInterface {
+    String DESCRIPTOR = "appinvite.IInviteService";
+
+    /** Asks for a pending invitation (transaction 1); a null callback gets nothing. */
+    void zza(zzd callback) throws RemoteException;
+
+    /** Transaction 2. */
+    void zza(zzd callback, String id) throws RemoteException;
+
+    /** Transaction 3. */
+    void zzb(zzd callback, String id) throws RemoteException;
+}

@@ -1,0 +1,19 @@
+package com.soldedor.free.entities;
+
+import java.util.List;
+
+/**
+ * Payload of arr: when the result was stored (server time) and the user's subscriptions.
+ */
+public class arrd {
+    public String servertime;
+    public List<us> subscriptions;
+
+    public String getServertime() {
+        return servertime;
+    }
+
+    public List<us> getSubscriptions() {
+        return subscriptions;
+    }
+}

@@ -1,0 +1,22 @@
+package com.soldedor.free.entities;
+
+/**
+ * One running offer: percent off the premium price until EndTime.
+ */
+public class gcord {
+    public Integer OfferID;
+    public int DiscountPercent;
+    public String EndTime;
+
+    public Integer getOfferID() {
+        return OfferID;
+    }
+
+    public int getDiscountPercent() {
+        return DiscountPercent;
+    }
+
+    public String getEndTime() {
+        return EndTime;
+    }
+}

@@ -1,0 +1,13 @@
+package com.crashlytics.android.answers;
+
+/** Stand-in for the Answers invite event. */
+public class InviteEvent extends AnswersEvent<InviteEvent> {
+
+    public InviteEvent() {
+        super("Invite");
+    }
+
+    public InviteEvent putMethod(String method) {
+        return put("method", method);
+    }
+}

@@ -1,0 +1,77 @@
+// Stand-in for the Play services client API: builds a client for each added API and runs
+// requests on them. The services are in-process, so it is connected from build() on.
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+
+import com.google.android.gms.common.ConnectionResult;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class GoogleApiClient {
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
+    }
+
+    /** A request for one API; run gets that API's client, or null when it was not added or the client is disconnected. */
+    public interface ApiMethod {
+        Api<?> getApi();
+
+        void run(Api.AnyClient client);
+    }
+
+    private final Context a;
+    private final Map<Api<?>, Api.AnyClient> b;
+    private boolean c = true;
+
+    GoogleApiClient(Context context, Map<Api<?>, Api.AnyClient> clients) {
+        this.a = context;
+        this.b = clients;
+    }
+
+    public Context getContext() {
+        return a;
+    }
+
+    public boolean isConnected() {
+        return c;
+    }
+
+    public void disconnect() {
+        c = false;
+    }
+
+    public <T extends ApiMethod> T enqueue(T method) {
+        method.run(c ? b.get(method.getApi()) : null);
+        return method;
+    }
+
+    public static final class Builder {
+        private final Context a;
+        private final Map<Api<?>, Api.AnyClient> b = new HashMap<>();
+
+        public Builder(Context context) {
+            this.a = context;
+        }
+
+        /** Connection never fails here, so the listener is never called. */
+        public Builder enableAutoManage(FragmentActivity activity, OnConnectionFailedListener listener) {
+            return this;
+        }
+
+        public Builder addApi(Api<?> api) {
+            b.put(api, api.buildClient());
+            return this;
+        }
+
+        public <O> Builder addApi(Api<O> api, O options) {
+            return addApi(api);
+        }
+
+        public GoogleApiClient build() {
+            return new GoogleApiClient(a, b);
+        }
+    }
+}

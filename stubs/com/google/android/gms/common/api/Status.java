@@ -1,0 +1,27 @@
+// Stand-in for the Play services client API: a request's status code, itself a Result.
+package com.google.android.gms.common.api;
+
+public final class Status implements Result {
+    public static final Status RESULT_SUCCESS = new Status(0);
+    public static final Status RESULT_INTERNAL_ERROR = new Status(8);
+    public static final Status RESULT_CANCELED = new Status(16);
+
+    private final int a;
+
+    public Status(int statusCode) {
+        this.a = statusCode;
+    }
+
+    public int getStatusCode() {
+        return a;
+    }
+
+    public boolean isSuccess() {
+        return a <= 0;
+    }
+
+    @Override
+    public Status getStatus() {
+        return this;
+    }
+}
