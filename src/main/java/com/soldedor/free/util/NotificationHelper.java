@@ -72,7 +72,7 @@ public class NotificationHelper extends ContextWrapper {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(UpdatesActivity.class);
         stackBuilder.addNextIntent(updatesIntent);
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public NotificationCompat.Builder getNotificationUpdates(String title, String body, PendingIntent pendingIntent, Bitmap avatarIcon) {
