@@ -1,0 +1,93 @@
+package com.soldedor.free.ui.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.soldedor.free.AppTest;
+import com.soldedor.free.R;
+import com.soldedor.free.core.Aprprf;
+import com.soldedor.free.database.GTODatabaseHelper;
+import com.soldedor.free.entities.gp2rd;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static com.soldedor.free.ui.activity.MockTestActivityTest.next;
+import static com.soldedor.free.ui.activity.MockTestActivityTest.pick;
+import static com.soldedor.free.ui.activity.MockTestActivityTest.signIn;
+import static com.soldedor.free.ui.activity.MockTestActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PharmaGameActivityTest extends AppTest {
+
+    @Test
+    public void twentyQuestionsAndPharmaUnlimited() {
+        signIn("player@example.org");
+        GTODatabaseHelper db = GTODatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        PharmaGameActivity game = Robolectric.setupActivity(PharmaGameActivity.class);
+        game.findViewById(R.id.btn_pharma_game_p20).performClick();
+        P20GenActivity gen = next(game, P20GenActivity.class);
+        waitFor(gen::isFinishing);
+        Intent intent = shadowOf(gen).getNextStartedActivity();
+        List<gp2rd> qs = new Gson().fromJson(intent.getStringExtra("questions"), new TypeToken<List<gp2rd>>(){}.getType());
+        assertEquals(20, qs.size());
+        P20GameModuleActivity p20 = Robolectric.buildActivity(P20GameModuleActivity.class, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            pick(p20, R.id.rg_P2020_text_ans, qs.get(i).getAnswer(), i < 10);
+            p20.findViewById(R.id.btn_P2020_exam_next).performClick();
+        }
+        waitFor(p20::isFinishing);
+        MockResultActivity result = next(p20, MockResultActivity.class);
+        assertEquals("Score : 30", text(result, R.id.tv_mock_result_score));
+        assertEquals("30", db.getTestHighScore(result.getString(R.string.exam_name_p20)));
+
+        game.findViewById(R.id.btn_pharma_game_pu).performClick();
+        PUGameActivity pu = next(game, PUGameActivity.class);
+        assertEquals("PHARMA UNLIMITED", text(pu, R.id.tv_PU_exam_type));
+        waitFor(() -> text(pu, R.id.tv_PU_exam_qno).equals("1"));
+        pick(pu, R.id.rg_PU_text_ans, pu.correctAnswer, true);
+        pu.findViewById(R.id.btn_PU_exam_next).performClick();
+        waitFor(() -> text(pu, R.id.tv_PU_exam_qno).equals("2"));
+        pu.findViewById(R.id.btn_PU_exam_next).performClick();
+        assertEquals("Please select Answer", ShadowToast.getTextOfLatestToast());
+        pick(pu, R.id.rg_PU_text_ans, pu.correctAnswer, false);
+        pu.findViewById(R.id.btn_PU_exam_next).performClick();
+        waitFor(pu::isFinishing);
+        result = next(pu, MockResultActivity.class);
+        assertEquals("Score : 4", text(result, R.id.tv_mock_result_score));
+        assertEquals(View.GONE, result.findViewById(R.id.ll_result_answers).getVisibility());
+        assertEquals("2", db.getTotalAttempts());
+    }
+
+    @Test
+    public void anotherDeviceGetsDeviceConflict() {
+        signIn("moved@example.org");
+        Aprprf.sdi("another-phone");
+        for (Class<? extends Activity> type : List.of(P20GenActivity.class, PUGameActivity.class, MockGenerateActivity.class)) {
+            ShadowAlertDialog.reset();
+            Activity a = Robolectric.buildActivity(type, new Intent().putExtra("EXAMNAME", "Chemistry")).setup().get();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && "Device Conflict!".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertFalse(a.isFinishing());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Please login again.", ShadowToast.getTextOfLatestToast());
+            assertTrue(a.isFinishing());
+        }
+    }
+}

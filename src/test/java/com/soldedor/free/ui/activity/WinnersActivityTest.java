@@ -1,0 +1,57 @@
+package com.soldedor.free.ui.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.soldedor.free.AppTest;
+import com.soldedor.free.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class WinnersActivityTest extends AppTest {
+
+    static String shown(Class<? extends Activity> screen, int msg, int list) {
+        Activity a = Robolectric.setupActivity(screen);
+        ListView l = a.findViewById(list);
+        waitFor(() -> l.getVisibility() == View.GONE || l.getAdapter() != null);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d == null || !d.isShowing());
+        return ((TextView) a.findViewById(msg)).getText().toString();
+    }
+
+    /** Offline: no request, a connection message; server down: the given message. */
+    static void showsErrors(Class<? extends Activity> screen, int msg, int list, String failed) throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo net = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertTrue(shown(screen, msg, list).startsWith("Connection Error! \n"));
+        shadowOf(cm).setActiveNetworkInfo(net);
+        server.stop();
+        try {
+            assertEquals(failed, shown(screen, msg, list));
+        } finally {
+            startServer();
+        }
+    }
+
+    @Test
+    public void emptyFailedAndOfflineRepliesShowMessage() throws Exception {
+        CartActivityTest.login("w@x.in");
+        assertEquals("No data avaiable. Please check again later.", shown(WinnersActivity.class, R.id.tv_winners_msg, R.id.lv_winners));
+        showsErrors(WinnersActivity.class, R.id.tv_winners_msg, R.id.lv_winners,
+                RuntimeEnvironment.getApplication().getString(R.string.no_internet));
+    }
+}
