@@ -10,7 +10,6 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.android.gms.auth.api.signin.SignInHubActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.soldedor.free.AppTest;
@@ -37,19 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MockTestActivityTest extends AppTest {
 
-    /** Fetches the keys through SplashActivity, then signs in through LoginActivity. */
+    /** Signs in through LoginActivity, even over another signed-in user. */
     static void signIn(String email) {
-        if (Aprprf.glsk().isEmpty()) {
-            Robolectric.setupActivity(SplashActivity.class);
-            waitFor(() -> !Aprprf.glsk().isEmpty());
-        }
         Aprprf.sgui("");
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        login.findViewById(R.id.btn_google_login).performClick();
-        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra(SignInHubActivity.EXTRA_ID, email).putExtra(SignInHubActivity.EXTRA_EMAIL, email)
-                        .putExtra(SignInHubActivity.EXTRA_DISPLAY_NAME, "Asha"));
-        waitFor(login::isFinishing);
+        signInAs(email);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
