@@ -65,6 +65,14 @@ public class MockTestActivityTest extends AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Starts MockGenerateActivity with this button and gives the exam it opens after get_mock. */
+    private static Intent generate(MockTestActivity mock, int button) {
+        mock.findViewById(button).performClick();
+        MockGenerateActivity generate = next(mock, MockGenerateActivity.class);
+        waitFor(generate::isFinishing);
+        return shadowOf(generate).getNextStartedActivity();
+    }
+
     private static List<gmrd> questions(Intent exam) {
         return new Gson().fromJson(exam.getStringExtra("quesList"), new TypeToken<List<gmrd>>(){}.getType());
     }
@@ -102,10 +110,7 @@ public class MockTestActivityTest extends AppTest {
         assertEquals("Please select a subject.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(mock).getNextStartedActivity());
         ((Spinner) mock.findViewById(R.id.spinner1)).setSelection(2);
-        mock.findViewById(R.id.btn_mock_subject_gen_test).performClick();
-        MockGenerateActivity generate = next(mock, MockGenerateActivity.class);
-        waitFor(generate::isFinishing);
-        Intent examIntent = shadowOf(generate).getNextStartedActivity();
+        Intent examIntent = generate(mock, R.id.btn_mock_subject_gen_test);
         assertEquals("Pharmacology", examIntent.getStringExtra("EXAMNAME"));
         List<gmrd> qs = questions(examIntent);
         assertEquals(50, qs.size());
@@ -158,10 +163,7 @@ public class MockTestActivityTest extends AppTest {
         GTODatabaseHelper db = GTODatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         db.addSubscription(staleSubscription());
         MockTestActivity mock = Robolectric.setupActivity(MockTestActivity.class);
-        mock.findViewById(R.id.btn_mock_live_gen_test).performClick();
-        MockGenerateActivity generate = next(mock, MockGenerateActivity.class);
-        waitFor(generate::isFinishing);
-        Intent examIntent = shadowOf(generate).getNextStartedActivity();
+        Intent examIntent = generate(mock, R.id.btn_mock_live_gen_test);
         assertEquals("ALL SUBJECTS", examIntent.getStringExtra("EXAMNAME"));
         List<gmrd> qs = questions(examIntent);
         assertEquals(50, qs.size());
