@@ -12,6 +12,7 @@ import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.soldedor.free.core.Aprprf;
+import com.soldedor.free.database.GTODatabaseHelper;
 import com.soldedor.free.network.Api;
 import com.soldedor.free.util.Util;
 
@@ -63,11 +64,12 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Clears preferences, then deletes every entry in the app's data directory, which is the cache
-     * directory's parent, except "lib".
+     * Clears preferences, closes the local database so that it is opened anew, then deletes every
+     * entry in the app's data directory, which is the cache directory's parent, except "lib".
      */
     public void clearApplicationData() {
         Aprprf.clearAll();
+        GTODatabaseHelper.getInstance(this).close();
         File       cache    = getCacheDir();
         File file     = new File(cache.getParent());
         if (file.exists()) {

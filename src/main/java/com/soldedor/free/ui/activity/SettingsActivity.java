@@ -32,9 +32,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             startActivity(new Intent(this, WebBrowserActivity.class).putExtra("URL", "TNC"));
             overridePendingTransition(R.anim.slide_in_right, R.anim.stay);
         } else {
-            // Preferences and every stored file go, and Back cannot return into the app.
+            // Preferences and every stored file go, and Back cannot return into the app. The start
+            // screen fetches the config again before it opens login.
             MyApplication.getInstance().clearApplicationData();
-            startActivity(new Intent(this, LoginActivity.class)
+            startActivity(new Intent(this, SplashActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
         }
