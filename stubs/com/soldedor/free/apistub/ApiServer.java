@@ -30,6 +30,8 @@ import javax.crypto.spec.SecretKeySpec;
 public class ApiServer {
 
     private static final DateTimeFormatter SQL = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    // The one app that get_iv answers.
+    private static final String APP = "com.soldedor.free";
     private static final String[] Q = {"Question", "Option1", "Option2", "Option3", "Option4", "Answer", "Discription"};
 
     private final Gson gson = new Gson();
@@ -50,6 +52,21 @@ public class ApiServer {
 
     public ApiServer() {
         data = gson.fromJson(new InputStreamReader(ApiServer.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8), JsonObject.class);
+        // Earlier users and their results, from which winners and hall of fame are computed too.
+        for (JsonElement e : data.getAsJsonArray("history")) {
+            JsonObject h = e.getAsJsonObject();
+            U u = new U();
+            u.id = users.size() + 1;
+            u.email = s(h, "email");
+            u.name = s(h, "name");
+            u.code = code(6);
+            u.address = m("UserId", u.id, "City", s(h, "city"));
+            for (JsonElement r : h.getAsJsonArray("results")) {
+                JsonArray a = r.getAsJsonArray();
+                u.results.add(m("ExamName", a.get(1).getAsString(), "MarksObtained", a.get(2).getAsInt(), "TimeStamp", a.get(0).getAsString()));
+            }
+            users.add(u);
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -108,7 +125,7 @@ public class ApiServer {
     }
 
     private Object getIv(String packageName) {
-        return packageName.equals(Util.appChaPuravaAn()) ? ok(m("iv", iv, "k", key)) : fail("Unknown app");
+        return packageName.equals(APP) ? ok(m("iv", iv, "k", key)) : fail("Unknown app");
     }
 
     private Object answer(String name, JsonObject r) {

@@ -2,7 +2,6 @@ package com.soldedor.free.ui.activity;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.soldedor.free.AppTest;
@@ -14,6 +13,11 @@ import com.soldedor.free.util.Lapav;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.YearMonth;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 
@@ -28,9 +32,9 @@ public class HOFActivityTest extends AppTest {
         assertEquals("Hall of Fame\n\nThe highest scorers of each month.", hof.messageView.getText().toString());
         ListView list = hof.hofList;
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Asha", ((TextView) row.findViewById(R.id.lv_winner_item_name)).getText().toString());
+        // the highest total score of each month, this one's and the stored history's
+        String month = YearMonth.now(ZoneId.of("Asia/Kolkata")).format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH));
+        assertEquals("Asha, , " + month + "\nRavi, Jaipur, October 2026\nAnil, Kochi, September 2026\n", WinnersActivityTest.rows(list));
     }
 
     @Test

@@ -47,10 +47,26 @@ public class WinnersActivityTest extends AppTest {
         }
     }
 
+    /** The name, city and month of each row the screen's adapter shows. */
+    static String rows(ListView list) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            for (int id : new int[]{R.id.lv_winner_item_name, R.id.lv_winner_item_city, R.id.lv_winner_item_month}) {
+                b.append(((TextView) row.findViewById(id)).getText()).append(id == R.id.lv_winner_item_month ? "\n" : ", ");
+            }
+        }
+        return b.toString();
+    }
+
     @Test
-    public void emptyFailedAndOfflineRepliesShowMessage() throws Exception {
+    public void showsPastMonthsWinnersAndFailedAndOfflineMessages() throws Exception {
         CartActivityTest.login("w@x.in");
-        assertEquals("No data avaiable. Please check again later.", shown(WinnersActivity.class, R.id.tv_winners_msg, R.id.lv_winners));
+        WinnersActivity winners = Robolectric.setupActivity(WinnersActivity.class);
+        waitFor(() -> winners.winnersList.getAdapter() != null);
+        assertTrue(winners.messageView.getText().toString().startsWith("Congratulations Winners !"));
+        // most attempts of each past month in the stored history; this month's results count later
+        assertEquals("Meera, Pune, October 2026\nAnil, Kochi, September 2026\n", rows(winners.winnersList));
         showsErrors(WinnersActivity.class, R.id.tv_winners_msg, R.id.lv_winners,
                 RuntimeEnvironment.getApplication().getString(R.string.no_internet));
     }
