@@ -47,7 +47,7 @@ public class Util {
     }
 
     public static String appChaPuravaAn() {
-        return "com.soldedor.free";
+        return MyApplication.getInstance().getPackageName();
     }
 
     public static String gdid() {

@@ -24,7 +24,7 @@ final class h extends zzb implements zzd {
             return false;
         }
         Status status = new Status(data.readInt());
-        Intent intent = data.readTypedObject(Intent.CREATOR);
+        Intent intent = data.readInt() != 0 ? Intent.CREATOR.createFromParcel(data) : null;
         if (intent == null) {
             intent = new Intent();
         }
