@@ -1,3 +1,4 @@
+// Stand-in for the Crashlytics client library: keeps the log lines and user keys in memory.
 package com.crashlytics.android;
 
 import java.util.ArrayList;
@@ -5,7 +6,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in for the Crashlytics client library: keeps the log lines and user keys in memory. */
 public class Crashlytics {
 
     private static final List<String> log = new ArrayList<>();
@@ -25,13 +25,5 @@ public class Crashlytics {
 
     public static synchronized void setUserName(String name) {
         user.put("name", name);
-    }
-
-    public static synchronized List<String> getLog() {
-        return new ArrayList<>(log);
-    }
-
-    public static synchronized Map<String, String> getUser() {
-        return new HashMap<>(user);
     }
 }

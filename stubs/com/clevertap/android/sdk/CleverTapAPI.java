@@ -1,3 +1,5 @@
+// Stand-in for the CleverTap 3.x client API: keeps pushed events, profile properties and the push
+// token in memory. It shows no messages of its own: lifecycle and notification calls do nothing.
 package com.clevertap.android.sdk;
 
 import android.app.Activity;
@@ -14,10 +16,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the CleverTap 3.x client API: keeps pushed events, profile properties and the push
- * token in memory. It shows no messages of its own: lifecycle and notification calls do nothing.
- */
 public class CleverTapAPI {
 
     public enum LogLevel { OFF }
@@ -61,10 +59,6 @@ public class CleverTapAPI {
 
     public synchronized List<Map.Entry<String, Map<String, Object>>> getPushedEvents() {
         return new ArrayList<>(events);
-    }
-
-    public synchronized Map<String, Object> getProfileProps() {
-        return new HashMap<>(profileProps);
     }
 
     public synchronized String getFcmToken() {

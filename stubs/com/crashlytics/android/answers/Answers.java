@@ -1,9 +1,9 @@
+// Stand-in for the Answers client library: keeps the logged events in memory, in order.
 package com.crashlytics.android.answers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the Answers client library: keeps the logged events in memory, in order. */
 public class Answers {
 
     private static final Answers instance = new Answers();
@@ -27,9 +27,5 @@ public class Answers {
 
     private synchronized void log(AnswersEvent event) {
         events.add(event);
-    }
-
-    public synchronized List<AnswersEvent> getEvents() {
-        return new ArrayList<>(events);
     }
 }

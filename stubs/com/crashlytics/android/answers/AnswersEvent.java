@@ -1,9 +1,9 @@
+// Stand-in for the Answers event base: an event's name and its attributes.
 package com.crashlytics.android.answers;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Stand-in for the Answers event base: an event's name and its attributes. */
 public abstract class AnswersEvent<T extends AnswersEvent> {
 
     private final String name;
@@ -25,13 +25,5 @@ public abstract class AnswersEvent<T extends AnswersEvent> {
     T put(String key, Object value) {
         attributes.put(key, value);
         return (T) this;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public Map<String, Object> getAttributes() {
-        return attributes;
     }
 }

@@ -1,6 +1,6 @@
+// Stand-in for the Answers content view event.
 package com.crashlytics.android.answers;
 
-/** Stand-in for the Answers content view event. */
 public class ContentViewEvent extends AnswersEvent<ContentViewEvent> {
 
     public ContentViewEvent() {

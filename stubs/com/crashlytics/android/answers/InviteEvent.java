@@ -1,6 +1,6 @@
+// Stand-in for the Answers invite event.
 package com.crashlytics.android.answers;
 
-/** Stand-in for the Answers invite event. */
 public class InviteEvent extends AnswersEvent<InviteEvent> {
 
     public InviteEvent() {

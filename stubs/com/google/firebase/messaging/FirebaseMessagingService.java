@@ -1,10 +1,10 @@
+// Stand-in for Firebase's messaging service: subclasses get each message in onMessageReceived.
 package com.google.firebase.messaging;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-/** Stand-in for Firebase's messaging service: subclasses get each message in onMessageReceived. */
 public class FirebaseMessagingService extends Service {
 
     public void onMessageReceived(RemoteMessage remoteMessage) {

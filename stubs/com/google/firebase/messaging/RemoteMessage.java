@@ -1,9 +1,9 @@
+// Stand-in for Firebase's push message: its data pairs.
 package com.google.firebase.messaging;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for Firebase's push message: its data pairs. */
 public class RemoteMessage {
 
     private final Map<String, String> data;

@@ -8,10 +8,6 @@ public class gcord {
     public int DiscountPercent;
     public String EndTime;
 
-    public Integer getOfferID() {
-        return OfferID;
-    }
-
     public int getDiscountPercent() {
         return DiscountPercent;
     }
