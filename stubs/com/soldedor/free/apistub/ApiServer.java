@@ -55,17 +55,13 @@ public class ApiServer {
         // Earlier users and their results, from which winners and hall of fame are computed too.
         for (JsonElement e : data.getAsJsonArray("history")) {
             JsonObject h = e.getAsJsonObject();
-            U u = new U();
-            u.id = users.size() + 1;
-            u.email = s(h, "email");
+            U u = add(s(h, "email"));
             u.name = s(h, "name");
-            u.code = code(6);
             u.address = m("UserId", u.id, "City", s(h, "city"));
             for (JsonElement r : h.getAsJsonArray("results")) {
                 JsonArray a = r.getAsJsonArray();
                 u.results.add(m("ExamName", a.get(1).getAsString(), "MarksObtained", a.get(2).getAsInt(), "TimeStamp", a.get(0).getAsString()));
             }
-            users.add(u);
         }
     }
 
@@ -193,18 +189,12 @@ public class ApiServer {
         }
         boolean isNew = u == null;
         if (isNew) {
-            u = new U();
-            u.id = users.size() + 1;
-            u.email = s(r, "email");
-            do {
-                u.code = code(6);
-            } while (byCode(u.code) != null);
             U inviter = byCode(s(r, "invitedBy"));
             if (inviter != null) {
                 inviter.invites++;
                 subscribe(inviter, 1, 1);
             }
-            users.add(u);
+            u = add(s(r, "email"));
         }
         u.name = s(r, "name");
         u.token = s(r, "token");
@@ -278,6 +268,18 @@ public class ApiServer {
         LocalDateTime start = LocalDateTime.now(ZoneId.of("Asia/Kolkata"));
         u.subs.add(m("subscriptionID", ++subSeq, "UserID", u.id, "PlanID", plan,
                 "StartTime", start.format(SQL), "EndTime", start.plusMonths(months).format(SQL)));
+    }
+
+    // A new user with the next id and an invite code of its own
+    private U add(String email) {
+        U u = new U();
+        u.id = users.size() + 1;
+        u.email = email;
+        do {
+            u.code = code(6);
+        } while (byCode(u.code) != null);
+        users.add(u);
+        return u;
     }
 
     private U user(int id) {
