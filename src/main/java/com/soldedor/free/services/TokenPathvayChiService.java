@@ -56,8 +56,8 @@ public class TokenPathvayChiService extends IntentService {
         if(Aprprf.gui().intValue()==0)
             return;
 
-        // Any exception in this block is swallowed. Failures after enqueue arrive in onFailure
-        // instead.
+        // Any exception in this block is logged as a failed tokenPathav. Failures after enqueue
+        // arrive in onFailure instead.
         try{
             // getToken() returns null until a token exists, and then nothing is sent this time.
             String token = FirebaseInstanceId.getInstance().getToken();
@@ -86,6 +86,7 @@ public class TokenPathvayChiService extends IntentService {
 
         }catch (Exception ex)
         {
+            FabricUtils.logApiFailure("tokenPathav", ex.getMessage());
         }
     }
 }

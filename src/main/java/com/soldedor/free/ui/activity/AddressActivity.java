@@ -107,7 +107,8 @@ public class AddressActivity extends AppCompatActivity {
         mobileEdit.setText(Aprprf.gum());
         stateEdit.setText(Aprprf.gus());
 
-        setupOfferFragment();
+        if (savedInstanceState == null)
+            setupOfferFragment();
     }
 
 
@@ -226,6 +227,15 @@ public class AddressActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog still up for a pending request goes with the screen, so no late reply has to
+        // close it on a detached window.
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

@@ -157,9 +157,10 @@ public class AnswersActivity extends AppCompatActivity implements View.OnClickLi
         else
         {
 
-            // The same views are reused for every question, so the message and the option colours
-            // are reset before being set again.
+            // The same views are reused for every question, so the message, its face and the option
+            // colours are reset before being set again.
             messageView.setText("");
+            messageImage.setImageDrawable(null);
             String userAnswer=null;
 
             currentItem= questions.get(offset-1);

@@ -161,4 +161,13 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         onBackPressed();
         return true;
     }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog still up for a pending request goes with the screen, so no late reply has to
+        // close it on a detached window.
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onDestroy();
+    }
 }

@@ -39,7 +39,7 @@ public class HelpActivity extends AppCompatActivity {
         contactUsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsUtils.logContactUsClicked(getApplicationContext(),this.getClass().getSimpleName());
+                AnalyticsUtils.logContactUsClicked(getApplicationContext(),HelpActivity.this.getClass().getSimpleName());
                 Answers.getInstance().logCustom(new CustomEvent("Contact Us Clicked (from help)"));
 
                 Intent intent = new Intent(HelpActivity.this, WebBrowserActivity.class);

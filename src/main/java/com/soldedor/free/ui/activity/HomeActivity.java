@@ -118,8 +118,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
 
-        // The offers fragment is added before the tracking and service calls.
-        addOffersFragment();
+        // The offers fragment is added before the tracking and service calls. A recreated screen
+        // gets its card back from the saved state.
+        if (savedInstanceState == null)
+            addOffersFragment();
 
         setUserCrashlyticsInfo();
         CleverTapUtils.registerUser(getApplicationContext());

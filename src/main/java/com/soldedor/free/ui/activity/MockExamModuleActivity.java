@@ -109,6 +109,15 @@ public class MockExamModuleActivity extends AppCompatActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        // A dialog still up for a pending request goes with the screen, so no late reply has to
+        // close it on a detached window.
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         new AlertDialog.Builder(this)
                 .setTitle("EXIT")
@@ -130,6 +139,7 @@ public class MockExamModuleActivity extends AppCompatActivity implements View.On
                 answerGroup.clearCheck();
                 break;
             case R.id.btn_P2020_exam_next:
+                countDownTimer.cancel();
                 countDownTimer.onFinish();
                 break;
             case R.id.btn_P2020_exam_quit:

@@ -40,6 +40,8 @@ public class MockGenerateActivity extends AppCompatActivity {
      * fetchMock reads it.
      */
     private static String examName;
+    /** The get_mock request, cancelled when the screen goes. */
+    private Call<gmr> call;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +75,7 @@ public class MockGenerateActivity extends AppCompatActivity {
         Lapav lapav = new Lapav(true);
         // The request body is the Gson JSON of emck, passed through lapav before it is sent.
         String json = new Gson().toJson(new emck(examName, Aprprf.gui(),Aprprf.gdi() ));
-        Call<gmr> call = MyApplication.getApi().getMock(lapav.lapav(json));
+        call = MyApplication.getApi().getMock(lapav.lapav(json));
         call.enqueue(new Callback<gmr>() {
             @Override
             public void onResponse(Call<gmr> call, Response<gmr> response) {
@@ -109,11 +111,22 @@ public class MockGenerateActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<gmr> call, Throwable t) {
+                // Cancelled in onDestroy: the user has left, so nothing is shown.
+                if (call.isCanceled())
+                    return;
                 FabricUtils.logApiFailure("getMock",t.getMessage());
                 Toast.makeText(MockGenerateActivity.this,"Connection Failed!",Toast.LENGTH_SHORT).show();
                 MockGenerateActivity.this.finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply that comes after the user has left neither opens the exam nor shows a dialog.
+        if (call != null)
+            call.cancel();
     }
 
     /**

@@ -81,8 +81,10 @@ public class MockResultActivity extends AppCompatActivity implements View.OnClic
             timeStr += " IST";
             timeView.setText(timeStr);
 
-            // The offers card is added for every exam, before the answers gating.
-            addOffersFragment();
+            // The offers card is added for every exam, before the answers gating; a recreated
+            // screen gets it back from the saved state.
+            if (savedInstanceState == null)
+                addOffersFragment();
             // "PHARMA UNLIMITED" hides the whole answers section without a subscription lookup.
             if(examName.equals("PHARMA UNLIMITED")){
                 answersLayout.setVisibility(View.GONE);

@@ -140,6 +140,7 @@ public class P20GameModuleActivity extends AppCompatActivity implements View.OnC
         if (jsonQuestions == null || jsonQuestions.equalsIgnoreCase("")){
             Toast.makeText(this, "Unable to load questions. Please try again.", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         } else {
             questions = new Gson().fromJson(jsonQuestions, new TypeToken<List<gp2rd>>(){}.getType());
         }
@@ -152,7 +153,8 @@ public class P20GameModuleActivity extends AppCompatActivity implements View.OnC
         if (subscriptions!=null && !subscriptions.isEmpty()) {
 
             if (Util.cifs(subscriptions)) {
-                addOffersFragment();
+                if (savedInstanceState == null)
+                    addOffersFragment();
                 showAd = false;
             }
             else
@@ -194,6 +196,15 @@ public class P20GameModuleActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
+    protected void onDestroy() {
+        // A dialog still up for a pending request goes with the screen, so no late reply has to
+        // close it on a detached window.
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         new AlertDialog.Builder(this)
                 .setTitle("EXIT")
@@ -225,7 +236,8 @@ public class P20GameModuleActivity extends AppCompatActivity implements View.OnC
                 break;
             case R.id.btn_P2020_exam_next:
                 // Next shares the timeout path, so pressing Next and letting time run out behave
-                // the same.
+                // the same. The running countdown stops first, as showQuestion starts it again.
+                countDownTimer.cancel();
                 countDownTimer.onFinish();
                 break;
             case R.id.btn_P2020_exam_quit:

@@ -29,6 +29,8 @@ import retrofit2.Response;
 public class P20GenActivity extends AppCompatActivity {
 
     TextView headingText,statusText;
+    /** The get_p20 request, cancelled when the screen goes. */
+    private Call<gp2r> call;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,8 +57,9 @@ public class P20GenActivity extends AppCompatActivity {
     }
 
     private void fetchQuestions() {
-        MyApplication.getApi().getP20(new Lapav(true).lapav(new Gson().toJson(new ep2(
-                Aprprf.gui(), Aprprf.gdi()))))
+        call = MyApplication.getApi().getP20(new Lapav(true).lapav(new Gson().toJson(new ep2(
+                Aprprf.gui(), Aprprf.gdi()))));
+        call
                 .enqueue(new retrofit2.Callback<gp2r>() {
                     @Override
                     public void onResponse(Call<gp2r> call, Response<gp2r> response) {
@@ -110,11 +113,22 @@ public class P20GenActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<gp2r> call, Throwable t) {
+                        // Cancelled in onDestroy: the user has left, so nothing is shown.
+                        if (call.isCanceled())
+                            return;
                         // A network failure closes the screen without a retry.
                         Toast.makeText(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                         finish();
                         FabricUtils.logApiFailure("getP20",t.getMessage());
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply that comes after the user has left neither opens the exam nor shows a dialog.
+        if (call != null)
+            call.cancel();
     }
 }

@@ -113,6 +113,8 @@ public class PUGameActivity extends AppCompatActivity implements View.OnClickLis
 
 			public void onFinish() {
 				if (optionsGroup.getCheckedRadioButtonId() != -1) {
+					// An answer given with Next ends this countdown; the next question starts it again.
+					cancel();
 					int selectedOptionId = optionsGroup.getCheckedRadioButtonId();
 					RadioButton radioButton = (RadioButton) findViewById(selectedOptionId);
 					String userSelectedOptionText = radioButton.getText().toString();
@@ -148,7 +150,8 @@ public class PUGameActivity extends AppCompatActivity implements View.OnClickLis
 					.build();
 			mAdView.loadAd(adRequest);
 		} else if (Util.cifs(todaySubscription)){
-			showOffersBanner();
+			if (savedInstanceState == null)
+				showOffersBanner();
 			showInterstitial = false;
 		}else {
 			showInterstitial = false;
@@ -315,6 +318,10 @@ public class PUGameActivity extends AppCompatActivity implements View.OnClickLis
 
 	@Override
 	protected void onDestroy() {
+		// A dialog still up for a pending request goes with the screen, so no late reply has to
+		// close it on a detached window.
+		if (progressDialog != null && progressDialog.isShowing())
+			progressDialog.dismiss();
 		super.onDestroy();
 		countDownTimer.cancel();
 	}
@@ -331,6 +338,8 @@ public class PUGameActivity extends AppCompatActivity implements View.OnClickLis
 			case R.id.btn_PU_exam_next:
 				nextPressed = true;
 				countDownTimer.onFinish();
+				// Only this press asks for an answer: a later expiry without one submits the exam.
+				nextPressed = false;
 				break;
 			default:
 				break;

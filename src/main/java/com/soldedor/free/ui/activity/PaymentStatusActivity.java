@@ -118,4 +118,13 @@ public class PaymentStatusActivity extends AppCompatActivity {
 			progressDialog = null;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A dialog still up for a pending request goes with the screen, so no late reply has to
+		// close it on a detached window.
+		if (progressDialog != null && progressDialog.isShowing())
+			progressDialog.dismiss();
+		super.onDestroy();
+	}
 }

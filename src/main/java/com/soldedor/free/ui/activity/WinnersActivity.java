@@ -84,8 +84,8 @@ public class WinnersActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading Winners. Please wait...");
         progressDialog.setIndeterminate(false);
-        // With cancel turned off, only the callbacks below can close this dialog. A new path out
-        // of the request must dismiss it too.
+        // With cancel turned off, only the callbacks below and onDestroy can close this dialog. A
+        // new path out of the request must dismiss it too.
         progressDialog.setCancelable(false);
         progressDialog.show();
 
@@ -168,6 +168,15 @@ public class WinnersActivity extends AppCompatActivity {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog still up for a pending request goes with the screen, so no late reply has to
+        // close it on a detached window.
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**

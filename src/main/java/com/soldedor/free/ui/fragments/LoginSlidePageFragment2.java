@@ -48,13 +48,14 @@ public class LoginSlidePageFragment2 extends Fragment {
     }
 
     /**
-     * Runs when the pager changes which page is current. It reads the view fields, which stay null
-     * until onCreateView has assigned them. Nothing changes when the page stops being visible.
+     * Runs when the pager changes which page is current, which can be before onCreateView has
+     * assigned the view fields; the views are then left alone. Nothing changes when the page stops
+     * being visible.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && headView != null) {
             // Every view is set GONE and then VISIBLE in the same call, so the end state is always
             // VISIBLE. Reversing the two blocks would leave the page blank.
             headView.setVisibility(View.GONE);

@@ -58,13 +58,13 @@ public class LoginSlidePageFragment3 extends Fragment {
     }
 
     /**
-     * Runs when the pager changes the current page. It needs the views from onCreateView to be
-     * assigned already, and does nothing on false.
+     * Runs when the pager changes the current page, which can be before onCreateView has assigned
+     * the views; it then does nothing, as it does on false.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && headView != null) {
             // Views are hidden and then shown in one pass, so they always end VISIBLE. Swapping
             // the blocks would hide the page.
             headView.setVisibility(View.GONE);

@@ -70,6 +70,8 @@ public class OffersCardFragment extends Fragment {
      * view is created. It defaults to false.
      */
     boolean smallBanner = false;
+    /** The offer's countdown, stopped when the view goes. */
+    CountDownTimer offerTimer;
 
     public void showSmallBanner(boolean set) {
         this.smallBanner = set;
@@ -196,6 +198,14 @@ public class OffersCardFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown writes into this view, so it stops with it; a new view starts another.
+        if (offerTimer != null)
+            offerTimer.cancel();
+    }
+
     /**
      * Unlike showSmallCardOnly, this fills the text with a quote and does not hide the loading
      * layout, so callers hide it first.
@@ -226,10 +236,9 @@ public class OffersCardFragment extends Fragment {
         freePremiumLine2Text.startAnimation(alphaAnimation);
         try {
             long endTimeMS = Util.converstStringToMillisec(endTime);
-            // Ticks every 500 ms.
-            new CountDownTimer(endTimeMS, 500) {
+            // Counts down the time left until the offer ends, ticking every 500 ms.
+            offerTimer = new CountDownTimer(endTimeMS - new Date().getTime(), 500) {
                 public void onTick(long millisUntilFinished) {
-                    millisUntilFinished -= new Date().getTime();
                     // The remaining milliseconds are split into days, then leftover hours, minutes
                     // and seconds. For example, 90,061,000 ms gives "1 day 1 hr 1 min 1 secs ".
                     int days = (int) TimeUnit.MILLISECONDS.toDays(millisUntilFinished);
@@ -312,9 +321,8 @@ public class OffersCardFragment extends Fragment {
                             int finalOffPercent = response.body().getMessage().get(0).getDiscountPercent();
                             // Same formatting as showFreePremiumOffer, but with 1000 ms ticks and
                             // the text written into smallText.
-                            new CountDownTimer(endTimeMS, 1000) {
+                            offerTimer = new CountDownTimer(endTimeMS - new Date().getTime(), 1000) {
                                 public void onTick(long millisUntilFinished) {
-                                    millisUntilFinished -= new Date().getTime();
                                     int days = (int) TimeUnit.MILLISECONDS.toDays(millisUntilFinished);
                                     long hours = TimeUnit.MILLISECONDS.toHours(millisUntilFinished) - (days * 24);
                                     long minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.MILLISECONDS.toHours(millisUntilFinished) * 60;
@@ -346,7 +354,7 @@ public class OffersCardFragment extends Fragment {
                                 }
 
                                 public void onFinish() {
-                                    freePremiumCard.setVisibility(View.GONE);
+                                    smallCard.setVisibility(View.GONE);
                                 }
                             }.start();
 

@@ -2,6 +2,7 @@ package com.soldedor.free.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.soldedor.free.AppTest;
@@ -39,6 +40,12 @@ public class HomeActivityTest extends AppTest {
             home.findViewById(tiles[i]).performClick();
             assertStarted(home, screens[i], null);
         }
+    }
+
+    @Test
+    public void recreatedHomeKeepsOneOfferCard() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.home_offer_fragment_container)).getChildCount());
     }
 
     @Test

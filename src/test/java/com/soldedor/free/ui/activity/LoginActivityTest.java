@@ -3,6 +3,8 @@ package com.soldedor.free.ui.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.soldedor.free.AppTest;
@@ -17,6 +19,7 @@ import com.soldedor.free.util.Lapav;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -93,5 +96,16 @@ public class LoginActivityTest extends AppTest {
         assertFalse(login.isFinishing());
         assertEquals(0, Aprprf.gui().intValue());
         assertEquals("", Aprprf.ggui());
+    }
+
+    @Test
+    public void pagerOpensOnALaterSlide() {
+        int[] heads = {R.id.tv_lslide2_head, R.id.tv_lslide3_head};
+        for (int page = 1; page <= 2; page++) {
+            ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).create();
+            ((ViewPager) login.get().findViewById(R.id.pager)).setCurrentItem(page);
+            login.start().resume().visible();
+            assertEquals(View.VISIBLE, login.get().findViewById(heads[page - 1]).getVisibility());
+        }
     }
 }

@@ -18,9 +18,12 @@ import com.soldedor.free.entities.gp2rd;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import static com.soldedor.free.ui.activity.MockTestActivityTest.next;
@@ -29,6 +32,7 @@ import static com.soldedor.free.ui.activity.MockTestActivityTest.signIn;
 import static com.soldedor.free.ui.activity.MockTestActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +49,8 @@ public class PharmaGameActivityTest extends AppTest {
         Intent intent = shadowOf(gen).getNextStartedActivity();
         List<gp2rd> qs = new Gson().fromJson(intent.getStringExtra("questions"), new TypeToken<List<gp2rd>>(){}.getType());
         assertEquals(20, qs.size());
+        // no question list: the screen closes at once
+        assertTrue(Robolectric.buildActivity(P20GameModuleActivity.class).setup().get().isFinishing());
         P20GameModuleActivity p20 = Robolectric.buildActivity(P20GameModuleActivity.class, intent).setup().get();
         for (int i = 0; i < 20; i++) {
             pick(p20, R.id.rg_P2020_text_ans, qs.get(i).getAnswer(), i < 10);
@@ -71,6 +77,20 @@ public class PharmaGameActivityTest extends AppTest {
         assertEquals("Score : 4", text(result, R.id.tv_mock_result_score));
         assertEquals(View.GONE, result.findViewById(R.id.ll_result_answers).getVisibility());
         assertEquals("2", db.getTotalAttempts());
+
+        // a right answer with Next, then Next with none and the time runs out: submitted once
+        game.findViewById(R.id.btn_pharma_game_pu).performClick();
+        PUGameActivity timedOut = next(game, PUGameActivity.class);
+        waitFor(() -> text(timedOut, R.id.tv_PU_exam_qno).equals("1"));
+        pick(timedOut, R.id.rg_PU_text_ans, timedOut.correctAnswer, true);
+        timedOut.findViewById(R.id.btn_PU_exam_next).performClick();
+        waitFor(() -> text(timedOut, R.id.tv_PU_exam_qno).equals("2"));
+        timedOut.findViewById(R.id.btn_PU_exam_next).performClick();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        waitFor(timedOut::isFinishing);
+        assertEquals("3", db.getTotalAttempts());
     }
 
     @Test
@@ -88,6 +108,23 @@ public class PharmaGameActivityTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Please login again.", ShadowToast.getTextOfLatestToast());
             assertTrue(a.isFinishing());
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheReplyShowsNothing() {
+        signIn("gone@example.org");
+        Aprprf.sdi("another-phone");
+        int toasts = ShadowToast.shownToastCount();
+        for (Class<? extends Activity> type : List.of(P20GenActivity.class, MockGenerateActivity.class)) {
+            ShadowAlertDialog.reset();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).create();
+            screen.get().onBackPressed();
+            screen.destroy();
+            long until = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > until);
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+            assertEquals(toasts, ShadowToast.shownToastCount());
         }
     }
 }

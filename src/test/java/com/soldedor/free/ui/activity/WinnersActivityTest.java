@@ -15,9 +15,11 @@ import com.soldedor.free.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +71,14 @@ public class WinnersActivityTest extends AppTest {
         assertEquals("Meera, Pune, October 2026\nAnil, Kochi, September 2026\n", rows(winners.winnersList));
         showsErrors(WinnersActivity.class, R.id.tv_winners_msg, R.id.lv_winners,
                 RuntimeEnvironment.getApplication().getString(R.string.no_internet));
+    }
+
+    @Test
+    public void leavingWhileLoadingClosesTheDialog() throws Exception {
+        CartActivityTest.login("w2@x.in");
+        ActivityController<WinnersActivity> screen = Robolectric.buildActivity(WinnersActivity.class).create();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        screen.destroy();
+        assertFalse(loading.isShowing());
     }
 }

@@ -1,5 +1,6 @@
 package com.soldedor.free.ui.fragments;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,9 +12,15 @@ import com.soldedor.free.ui.activity.HomeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import static com.soldedor.free.ui.activity.PremiumMembershipActivityTest.subscribe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class OffersCardFragmentTest extends AppTest {
 
@@ -29,6 +36,17 @@ public class OffersCardFragmentTest extends AppTest {
 
     private static int shown(OffersCardFragment f, int id) {
         return f.getView().findViewById(id).getVisibility();
+    }
+
+    /** The seconds a countdown text ("1 day 2 hrs 3 mins 4 secs") shows. */
+    private static long left(TextView countdown) {
+        Map<String, Long> unit = Map.of("day", 86400L, "hr", 3600L, "min", 60L, "sec", 1L);
+        Matcher m = Pattern.compile("(\\d+) (day|hr|min|sec)").matcher(countdown.getText());
+        long seconds = 0;
+        while (m.find()) {
+            seconds += Long.parseLong(m.group(1)) * unit.get(m.group(2));
+        }
+        return seconds;
     }
 
     @Test
@@ -47,6 +65,16 @@ public class OffersCardFragmentTest extends AppTest {
         assertEquals("20%\nOFF", free.freePremiumPercentText.getText().toString());
         assertEquals(View.GONE, shown(free, R.id.rl_offers_loading));
         waitFor(() -> small.smallText.getText().toString().startsWith("20% OFF on Premium Membership.\nOffer Expires in "));
+        // both countdowns lose one second a second of the clock, and stop with their card
+        long[] before = {left(free.freePremiumLine2Text), left(small.smallText)};
+        Thread.sleep(3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(before[0] - left(free.freePremiumLine2Text) <= 2);
+        assertTrue(before[1] - left(small.smallText) <= 2);
+        home.getSupportFragmentManager().beginTransaction().remove(free).commitNow();
+        String stopped = free.freePremiumLine2Text.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(stopped, free.freePremiumLine2Text.getText().toString());
 
         subscribe(2, "2099-12-31 23:59:59");
         OffersCardFragment paid = card(false);

@@ -24,6 +24,8 @@ final class c extends b {
         try {
             ((zzr) ((zzn) anyClient).getService()).zza(new d(this), this.a);
         } catch (RemoteException e) {
+            // The service could not be reached: the request ends failed rather than never.
+            setResult(createFailedResult(Status.RESULT_INTERNAL_ERROR));
         }
     }
 

@@ -24,6 +24,8 @@ final class e extends b {
         try {
             ((zzr) ((zzn) anyClient).getService()).zzb(new f(this), this.a);
         } catch (RemoteException e) {
+            // The service could not be reached: the request ends failed rather than never.
+            setResult(createFailedResult(Status.RESULT_INTERNAL_ERROR));
         }
     }
 

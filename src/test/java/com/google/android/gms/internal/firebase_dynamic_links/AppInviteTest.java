@@ -2,6 +2,9 @@ package com.google.android.gms.internal.firebase_dynamic_links;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.DeadObjectException;
+import android.os.Parcel;
 
 import com.google.android.gms.appinvite.AppInvite;
 import com.google.android.gms.appinvite.AppInviteInvitationResult;
@@ -50,5 +53,21 @@ public class AppInviteTest extends AppTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(got[1].getStatus().isSuccess());
         assertTrue(got[2].getStatus().isSuccess());
+    }
+
+    @Test
+    public void unreachableServiceFailsTheRequest() {
+        zzn dead = new zzn(new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws DeadObjectException {
+                throw new DeadObjectException();
+            }
+        });
+        for (b request : new b[]{new c(new zze(), null, "inv1"), new e(new zze(), null, "inv1")}) {
+            Result[] got = new Result[1];
+            request.setResultCallback(r -> got[0] = r);
+            request.run(dead);
+            assertEquals(Status.RESULT_INTERNAL_ERROR.getStatusCode(), got[0].getStatus().getStatusCode());
+        }
     }
 }
