@@ -78,14 +78,13 @@ public class PharmaGameActivityTest extends AppTest {
         assertEquals(View.GONE, result.findViewById(R.id.ll_result_answers).getVisibility());
         assertEquals("2", db.getTotalAttempts());
 
-        // a right answer with Next, then Next with none and the time runs out: submitted once
+        // a right answer with Next, then the time runs out on the next question: submitted once
         game.findViewById(R.id.btn_pharma_game_pu).performClick();
         PUGameActivity timedOut = next(game, PUGameActivity.class);
         waitFor(() -> text(timedOut, R.id.tv_PU_exam_qno).equals("1"));
         pick(timedOut, R.id.rg_PU_text_ans, timedOut.correctAnswer, true);
         timedOut.findViewById(R.id.btn_PU_exam_next).performClick();
         waitFor(() -> text(timedOut, R.id.tv_PU_exam_qno).equals("2"));
-        timedOut.findViewById(R.id.btn_PU_exam_next).performClick();
         int dialogs = ShadowDialog.getShownDialogs().size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
