@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.soldedor.free.entities.ur;
+import com.soldedor.free.entities.UserResult;
 import com.soldedor.free.entities.us;
 import com.soldedor.free.util.Util;
 
@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Local store of the user's subscriptions (us) and exam results (ur). Times are kept in SQL form,
- * so comparing them as text orders them in time.
+ * Local store of the user's subscriptions (us) and exam results (UserResult). Times are kept in
+ * SQL form, so comparing them as text orders them in time.
  */
 public class GTODatabaseHelper extends SQLiteOpenHelper {
 
@@ -84,7 +84,7 @@ public class GTODatabaseHelper extends SQLiteOpenHelper {
         getWritableDatabase().delete("subscription", null, null);
     }
 
-    public void addResultWithTimeStamp(ur result) {
+    public void addResultWithTimeStamp(UserResult result) {
         ContentValues values = new ContentValues();
         values.put("ResultID", result.getResultID());
         values.put("UserId", result.getUserId());

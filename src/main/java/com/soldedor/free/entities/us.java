@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Subscription entry, listed inside uprd and vurd. Only the two time strings are parcelled, and
- * the three Integer ids come back null.
+ * Subscription entry, listed inside UpdatePaymentData and ValidateUserData. Only the two time
+ * strings are parcelled, and the three Integer ids come back null.
  */
 public class us implements Parcelable {
     public Integer subscriptionID;

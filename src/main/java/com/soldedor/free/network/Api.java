@@ -1,19 +1,19 @@
 package com.soldedor.free.network;
 
-import com.soldedor.free.entities.arr;
-import com.soldedor.free.entities.cpr;
-import com.soldedor.free.entities.gcor;
-import com.soldedor.free.entities.ghofr;
-import com.soldedor.free.entities.gmr;
-import com.soldedor.free.entities.gp2r;
-import com.soldedor.free.entities.gpr;
-import com.soldedor.free.entities.gpur;
-import com.soldedor.free.entities.gur;
-import com.soldedor.free.entities.gwr;
+import com.soldedor.free.entities.AddResultResponse;
+import com.soldedor.free.entities.CreatePaymentResponse;
+import com.soldedor.free.entities.CurrentOfferResponse;
+import com.soldedor.free.entities.HofResponse;
+import com.soldedor.free.entities.MockResponse;
+import com.soldedor.free.entities.P20Response;
+import com.soldedor.free.entities.PriceResponse;
+import com.soldedor.free.entities.PUResponse;
+import com.soldedor.free.entities.UpdatesResponse;
+import com.soldedor.free.entities.WinnersResponse;
 import com.soldedor.free.entities.MessageResponse;
-import com.soldedor.free.entities.sr;
-import com.soldedor.free.entities.upr;
-import com.soldedor.free.entities.vur;
+import com.soldedor.free.entities.StatusResponse;
+import com.soldedor.free.entities.UpdatePaymentResponse;
+import com.soldedor.free.entities.ValidateUserResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -35,7 +35,7 @@ public interface Api {
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
     @POST("APIv1/validate_user")
-    Call<vur> validateUser(@Field("PAYLOAD") String payload);
+    Call<ValidateUserResponse> validateUser(@Field("PAYLOAD") String payload);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
@@ -45,70 +45,70 @@ public interface Api {
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
     @POST("APIv1/create_payment")
-    Call<cpr> createPayment(@Field("PAYLOAD") String payload);
+    Call<CreatePaymentResponse> createPayment(@Field("PAYLOAD") String payload);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
     @POST("APIv1/update_payment")
-    Call<upr> updatePayment(@Field("PAYLOAD") String payload);
+    Call<UpdatePaymentResponse> updatePayment(@Field("PAYLOAD") String payload);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
     @POST("APIv1/get_mock")
-    Call<gmr> getMock(@Field("PAYLOAD") String payload);
+    Call<MockResponse> getMock(@Field("PAYLOAD") String payload);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
     @POST("APIv1/get_p20")
-    Call<gp2r> getP20(@Field("PAYLOAD") String payload);
+    Call<P20Response> getP20(@Field("PAYLOAD") String payload);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
     @POST("APIv1/add_result")
-    Call<arr> addResult(@Field("PAYLOAD") String payload);
+    Call<AddResultResponse> addResult(@Field("PAYLOAD") String payload);
 
     /**
-     * tokenPathav, updateUserAddress and updateInvitePoints all use the response type sr.
+     * tokenPathav, updateUserAddress and updateInvitePoints all use the response type StatusResponse.
      */
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
     @POST("APIv1/token_pathav")
-    Call<sr> tokenPathav(@Field("PAYLOAD") String payload);
+    Call<StatusResponse> tokenPathav(@Field("PAYLOAD") String payload);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
     @POST("APIv1/get_price")
-    Call<gpr> getPrice(@Field("PAYLOAD") String payload);
+    Call<PriceResponse> getPrice(@Field("PAYLOAD") String payload);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
     @POST("APIv1/get_winners")
-    Call<gwr> getWinners(@Field("PAYLOAD") String payload);
+    Call<WinnersResponse> getWinners(@Field("PAYLOAD") String payload);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
     @POST("APIv1/get_updates")
-    Call<gur> getUpdates(@Field("PAYLOAD") String payload);
+    Call<UpdatesResponse> getUpdates(@Field("PAYLOAD") String payload);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
     @POST("APIv1/get_hof")
-    Call<ghofr> getHof(@Field("PAYLOAD") String payload);
+    Call<HofResponse> getHof(@Field("PAYLOAD") String payload);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
     @POST("APIv1/get_current_offer")
-    Call<gcor> getCurrentOffer(@Field("PAYLOAD") String payload);
+    Call<CurrentOfferResponse> getCurrentOffer(@Field("PAYLOAD") String payload);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
     @POST("APIv1/get_pu")
-    Call<gpur> getPU(@Field("PAYLOAD") String payload);
+    Call<PUResponse> getPU(@Field("PAYLOAD") String payload);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
     @POST("APIv1/update_user_address")
-    Call<sr> updateUserAddress(@Field("PAYLOAD") String payload);
+    Call<StatusResponse> updateUserAddress(@Field("PAYLOAD") String payload);
 
     /**
      * This call sends three plain form fields instead of a single PAYLOAD. The field names must
@@ -117,7 +117,7 @@ public interface Api {
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
     @POST("APIv1/update_invite_points")
-    Call<sr> updateInvitePoints(@Field("InviteCode") String inviteCode,
+    Call<StatusResponse> updateInvitePoints(@Field("InviteCode") String inviteCode,
                                 @Field("NewUserEmail") String newEmail,
                                 @Field("NewUserName") String newName);
 }

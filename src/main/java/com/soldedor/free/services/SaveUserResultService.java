@@ -8,13 +8,13 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.soldedor.free.core.Aprprf;
 import com.soldedor.free.database.GTODatabaseHelper;
-import com.soldedor.free.entities.ur;
+import com.soldedor.free.entities.UserResult;
 
 import java.util.List;
 
 /**
- * Writes a JSON list of ur results, passed in the "userResult" extra, to GTODatabaseHelper. The
- * work runs on the IntentService worker thread.
+ * Writes a JSON list of UserResult results, passed in the "userResult" extra, to
+ * GTODatabaseHelper. The work runs on the IntentService worker thread.
  */
 public class SaveUserResultService extends IntentService {
 
@@ -50,9 +50,9 @@ public class SaveUserResultService extends IntentService {
         if(userResult !=null)
         {
             // A blank string parses to null, and the next check handles that.
-            List<ur> items = new Gson().fromJson(userResult, new TypeToken<List<ur>>(){}.getType());
+            List<UserResult> items = new Gson().fromJson(userResult, new TypeToken<List<UserResult>>(){}.getType());
             if(items!=null && !items.isEmpty())
-                for (ur result : items)
+                for (UserResult result : items)
                     GTODatabaseHelper.getInstance(getApplicationContext()).addResultWithTimeStamp(result);
 
 

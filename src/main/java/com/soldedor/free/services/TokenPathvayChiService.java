@@ -7,8 +7,8 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.soldedor.free.MyApplication;
 import com.soldedor.free.core.Aprprf;
-import com.soldedor.free.entities.etkn;
-import com.soldedor.free.entities.sr;
+import com.soldedor.free.entities.TokenRequest;
+import com.soldedor.free.entities.StatusResponse;
 import com.soldedor.free.network.Api;
 import com.soldedor.free.util.CleverTapUtils;
 import com.soldedor.free.util.FabricUtils;
@@ -68,17 +68,17 @@ public class TokenPathvayChiService extends IntentService {
                 Api api= MyApplication.getApi();
 
                 String payload= new Lapav(true).
-                        lapav(new Gson().toJson(new etkn(String.valueOf(Aprprf.gui()),token)));
+                        lapav(new Gson().toJson(new TokenRequest(String.valueOf(Aprprf.gui()),token)));
                 // enqueue returns at once and the service may stop before the reply arrives. The
                 // callback uses nothing from the service.
-                api.tokenPathav(payload).enqueue(new Callback<sr>() {
+                api.tokenPathav(payload).enqueue(new Callback<StatusResponse>() {
                     @Override
-                    public void onResponse(Call<sr> call, Response<sr> response) {
+                    public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
                         // Do Nothing
                     }
 
                     @Override
-                    public void onFailure(Call<sr> call, Throwable t) {
+                    public void onFailure(Call<StatusResponse> call, Throwable t) {
                         FabricUtils.logApiFailure("tokenPathav", t.getMessage());
                     }
                 });

@@ -1,6 +1,6 @@
 package com.soldedor.free.database;
 
-import com.soldedor.free.entities.ur;
+import com.soldedor.free.entities.UserResult;
 import com.soldedor.free.entities.us;
 import com.soldedor.free.util.Util;
 
@@ -43,9 +43,9 @@ public class GTODatabaseHelperTest {
         int month = Integer.parseInt(now.substring(5, 7));
         String lastYear = (Integer.parseInt(now.substring(0, 4)) - 1) + now.substring(4);
         String otherMonth = now.substring(0, 5) + String.format("%02d", month % 12 + 1) + now.substring(7);
-        db.addResultWithTimeStamp(new ur("Chemistry", 9, now));
-        db.addResultWithTimeStamp(new ur("Chemistry", 25, lastYear));
-        db.addResultWithTimeStamp(new ur("Biochemistry", -3, otherMonth));
+        db.addResultWithTimeStamp(new UserResult("Chemistry", 9, now));
+        db.addResultWithTimeStamp(new UserResult("Chemistry", 25, lastYear));
+        db.addResultWithTimeStamp(new UserResult("Biochemistry", -3, otherMonth));
         assertEquals("25", db.getTestHighScore("Chemistry"));
         assertEquals("2", db.getTotalTestAttempts("Chemistry"));
         assertEquals("-3", db.getTestHighScore("Biochemistry"));

@@ -8,7 +8,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.soldedor.free.AppTest;
 import com.soldedor.free.core.Aprprf;
-import com.soldedor.free.entities.etkn;
+import com.soldedor.free.entities.TokenRequest;
 import com.soldedor.free.util.Lapav;
 
 import org.junit.Test;
@@ -40,7 +40,7 @@ public class TokenPathvayChiServiceTest extends AppTest {
         waitFor(() -> token.equals(clevertap.getFcmToken()) && http("{\"success\":true,\"message\":\"Token saved\"").size() == 1);
         assertEquals(1, http("--> POST http://127.0.0.1:" + server.port() + "/APIv1/token_pathav").size());
         List<String> payloads = http("PAYLOAD=");
-        etkn sent = new Gson().fromJson(new Lapav(true).ughad(payloads.get(payloads.size() - 1).substring(8)).trim(), etkn.class);
+        TokenRequest sent = new Gson().fromJson(new Lapav(true).ughad(payloads.get(payloads.size() - 1).substring(8)).trim(), TokenRequest.class);
         assertEquals(String.valueOf(Aprprf.gui()), sent.userId);
         assertEquals(token, sent.token);
     }

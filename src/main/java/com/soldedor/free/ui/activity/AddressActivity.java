@@ -17,8 +17,8 @@ import com.google.gson.Gson;
 import com.soldedor.free.MyApplication;
 import com.soldedor.free.R;
 import com.soldedor.free.core.Aprprf;
-import com.soldedor.free.entities.eadr;
-import com.soldedor.free.entities.sr;
+import com.soldedor.free.entities.AddressRequest;
+import com.soldedor.free.entities.StatusResponse;
 import com.soldedor.free.network.Api;
 import com.soldedor.free.ui.fragments.OffersCardFragment;
 import com.soldedor.free.util.AnalyticsUtils;
@@ -142,15 +142,15 @@ public class AddressActivity extends AppCompatActivity {
 
         // Escaped text goes to the server. The raw text is what gets saved locally on success.
         String payload= new Lapav(true).lapav(new Gson().toJson(
-                new eadr(Aprprf.gui().intValue(),
+                new AddressRequest(Aprprf.gui().intValue(),
                         Util.escapeString(mobileEdit.getText().toString()),
                         Util.escapeString(addressEdit.getText().toString()),
                         Util.escapeString(cityEdit.getText().toString()),
                         Util.escapeString(stateEdit.getText().toString()))));
 
-        api.updateUserAddress(payload).enqueue(new Callback<sr>() {
+        api.updateUserAddress(payload).enqueue(new Callback<StatusResponse>() {
             @Override
-            public void onResponse(Call<sr> call, Response<sr> response) {
+            public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
 
                 if(response.isSuccessful())
                 {
@@ -197,7 +197,7 @@ public class AddressActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<sr> call, Throwable t) {
+            public void onFailure(Call<StatusResponse> call, Throwable t) {
 
                 if(!isFinishing())
                     if(progressDialog!=null)

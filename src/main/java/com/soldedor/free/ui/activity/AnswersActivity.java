@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.soldedor.free.R;
 import com.soldedor.free.core.Aprprf;
-import com.soldedor.free.entities.gmrd;
+import com.soldedor.free.entities.Question;
 import com.soldedor.free.util.AnalyticsUtils;
 import com.soldedor.free.util.Util;
 import com.squareup.picasso.Picasso;
@@ -60,8 +60,8 @@ public class AnswersActivity extends AppCompatActivity implements View.OnClickLi
     ImageView messageImage;
     TextView messageView;
 
-    List<gmrd> questions = new ArrayList<gmrd>();
-    gmrd currentItem;
+    List<Question> questions = new ArrayList<Question>();
+    Question currentItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class AnswersActivity extends AppCompatActivity implements View.OnClickLi
         }
         else
         {
-            Type listType = new TypeToken<List<gmrd>>() {}.getType();
+            Type listType = new TypeToken<List<Question>>() {}.getType();
             questions= new Gson().fromJson(Aprprf.gal(),listType);
             if(questions==null || questions.isEmpty())
             {

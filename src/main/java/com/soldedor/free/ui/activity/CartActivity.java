@@ -15,9 +15,9 @@ import com.paymentgateway.checkout.CheckoutActivity;
 import com.soldedor.free.MyApplication;
 import com.soldedor.free.R;
 import com.soldedor.free.core.Aprprf;
-import com.soldedor.free.entities.cpr;
-import com.soldedor.free.entities.ep2;
-import com.soldedor.free.entities.gpr;
+import com.soldedor.free.entities.CreatePaymentResponse;
+import com.soldedor.free.entities.UserDeviceRequest;
+import com.soldedor.free.entities.PriceResponse;
 import com.soldedor.free.util.AnalyticsUtils;
 import com.soldedor.free.util.Constants;
 import com.soldedor.free.util.FabricUtils;
@@ -58,16 +58,16 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private String payload() {
-        return new Lapav(true).lapav(new Gson().toJson(new ep2(Aprprf.gui(), Aprprf.gdi())));
+        return new Lapav(true).lapav(new Gson().toJson(new UserDeviceRequest(Aprprf.gui(), Aprprf.gdi())));
     }
 
     private void loadPrice() {
         payButton.setEnabled(false);
         progressDialog = ProgressDialog.show(this, null, "Loading price...", true, false);
-        MyApplication.getApi().getPrice(payload()).enqueue(new Callback<gpr>() {
+        MyApplication.getApi().getPrice(payload()).enqueue(new Callback<PriceResponse>() {
             @Override
-            public void onResponse(Call<gpr> call, Response<gpr> response) {
-                gpr price = response.body();
+            public void onResponse(Call<PriceResponse> call, Response<PriceResponse> response) {
+                PriceResponse price = response.body();
                 if (response.isSuccessful() && price != null && Boolean.TRUE.equals(price.getSuccess())) {
                     offerId = price.getOfferID();
                     offerEndTime = price.getEndTime();
@@ -84,7 +84,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(Call<gpr> call, Throwable t) {
+            public void onFailure(Call<PriceResponse> call, Throwable t) {
                 failed("getPrice", t);
             }
         });
@@ -100,9 +100,9 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
         progressDialog = ProgressDialog.show(this, null, "Please wait...", true, false);
-        MyApplication.getApi().createPayment(payload()).enqueue(new Callback<cpr>() {
+        MyApplication.getApi().createPayment(payload()).enqueue(new Callback<CreatePaymentResponse>() {
             @Override
-            public void onResponse(Call<cpr> call, Response<cpr> response) {
+            public void onResponse(Call<CreatePaymentResponse> call, Response<CreatePaymentResponse> response) {
                 dismissProgress();
                 if (response.isSuccessful() && response.body() != null && response.body().getPayID() != null) {
                     payID = response.body().getPayID();
@@ -114,7 +114,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(Call<cpr> call, Throwable t) {
+            public void onFailure(Call<CreatePaymentResponse> call, Throwable t) {
                 failed("createPayment", t);
             }
         });

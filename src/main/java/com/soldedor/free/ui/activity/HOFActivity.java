@@ -15,9 +15,9 @@ import com.google.gson.Gson;
 import com.soldedor.free.MyApplication;
 import com.soldedor.free.R;
 import com.soldedor.free.core.Aprprf;
-import com.soldedor.free.entities.ep2;
-import com.soldedor.free.entities.ghofr;
-import com.soldedor.free.entities.gwrd;
+import com.soldedor.free.entities.UserDeviceRequest;
+import com.soldedor.free.entities.HofResponse;
+import com.soldedor.free.entities.Winner;
 import com.soldedor.free.ui.adapters.WinnerListAdapter;
 import com.soldedor.free.util.AnalyticsUtils;
 import com.soldedor.free.util.FabricUtils;
@@ -60,14 +60,14 @@ public class HOFActivity extends AppCompatActivity {
 
     private void loadHof() {
         progressDialog = ProgressDialog.show(this, null, "Loading Hall of Fame. Please wait...", true, false);
-        MyApplication.getApi().getHof(new Lapav(true).lapav(new Gson().toJson(new ep2(Aprprf.gui(), Aprprf.gdi()))))
-                .enqueue(new Callback<ghofr>() {
+        MyApplication.getApi().getHof(new Lapav(true).lapav(new Gson().toJson(new UserDeviceRequest(Aprprf.gui(), Aprprf.gdi()))))
+                .enqueue(new Callback<HofResponse>() {
             @Override
-            public void onResponse(Call<ghofr> call, Response<ghofr> response) {
+            public void onResponse(Call<HofResponse> call, Response<HofResponse> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().getMessage() != null
                         && !response.body().getMessage().isEmpty()) {
                     ArrayList<HashMap> rows = new ArrayList<>();
-                    for (gwrd entry : response.body().getMessage()) {
+                    for (Winner entry : response.body().getMessage()) {
                         HashMap<String, String> row = new HashMap<>();
                         row.put("NAME", entry.getNAME());
                         row.put("City", entry.getCity());
@@ -83,7 +83,7 @@ public class HOFActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<ghofr> call, Throwable t) {
+            public void onFailure(Call<HofResponse> call, Throwable t) {
                 showError(getString(R.string.no_internet));
                 dismissProgress();
                 FabricUtils.logApiFailure("getHof", t.getMessage());

@@ -32,10 +32,10 @@ import com.soldedor.free.MyApplication;
 import com.soldedor.free.R;
 import com.soldedor.free.core.Aprprf;
 import com.soldedor.free.database.GTODatabaseHelper;
-import com.soldedor.free.entities.eusr;
-import com.soldedor.free.entities.uc;
+import com.soldedor.free.entities.ValidateUserRequest;
+import com.soldedor.free.entities.UserAddress;
 import com.soldedor.free.entities.us;
-import com.soldedor.free.entities.vur;
+import com.soldedor.free.entities.ValidateUserResponse;
 import com.soldedor.free.services.SaveUserResultService;
 import com.soldedor.free.ui.fragments.LoginSlidePageFragment;
 import com.soldedor.free.ui.fragments.LoginSlidePageFragment2;
@@ -227,7 +227,7 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.O
                 String token = FirebaseInstanceId.getInstance().getToken();
              final   String deviceId =  Util.gdid();
 
-              final   eusr userAccount = new eusr(email, masterName, imageUrl, Aprprf.guib(), token, deviceId);
+              final   ValidateUserRequest userAccount = new ValidateUserRequest(email, masterName, imageUrl, Aprprf.guib(), token, deviceId);
 
                 Gson gson = new Gson();
                 String jsonUserDetails = gson.toJson(userAccount);
@@ -239,9 +239,9 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.O
                 // copies used inside the callback.
                 final String name1 = masterName;
                 final String finalImageUrl = imageUrl;
-                MyApplication.getApi().validateUser(lapav.lapav(jsonUserDetails)).enqueue(new retrofit2.Callback<vur>() {
+                MyApplication.getApi().validateUser(lapav.lapav(jsonUserDetails)).enqueue(new retrofit2.Callback<ValidateUserResponse>() {
                     @Override
-                    public void onResponse(Call<vur> call, Response<vur> response) {
+                    public void onResponse(Call<ValidateUserResponse> call, Response<ValidateUserResponse> response) {
                         // Needs an HTTP 2xx, a body and a message. Anything else gets the same
                         // no-internet toast as a network failure.
                         if (response != null && response.isSuccessful() && response.body() != null && response.body().getMessage() != null) {
@@ -263,7 +263,7 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.O
                                 if (response.body().getMessage().getAddress() != null && !response.body().getMessage().getAddress().isEmpty()) {
                                     // Only the first address entry is kept. The mobile value is
                                     // stored as text through String.valueOf.
-                                    uc addressEntry = response.body().getMessage().getAddress().get(0);
+                                    UserAddress addressEntry = response.body().getMessage().getAddress().get(0);
                                     Aprprf.sua(addressEntry.getAddress());
                                     Aprprf.suc(addressEntry.getCity());
                                     Aprprf.sum(String.valueOf(addressEntry.getMobile()));
@@ -315,7 +315,7 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.O
                     }
 
                     @Override
-                    public void onFailure(Call<vur> call, Throwable t) {
+                    public void onFailure(Call<ValidateUserResponse> call, Throwable t) {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

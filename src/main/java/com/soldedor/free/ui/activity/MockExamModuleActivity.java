@@ -22,10 +22,10 @@ import com.soldedor.free.MyApplication;
 import com.soldedor.free.R;
 import com.soldedor.free.core.Aprprf;
 import com.soldedor.free.database.GTODatabaseHelper;
-import com.soldedor.free.entities.arr;
-import com.soldedor.free.entities.eres;
-import com.soldedor.free.entities.gmrd;
-import com.soldedor.free.entities.ur;
+import com.soldedor.free.entities.AddResultResponse;
+import com.soldedor.free.entities.ResultRequest;
+import com.soldedor.free.entities.Question;
+import com.soldedor.free.entities.UserResult;
 import com.soldedor.free.entities.us;
 import com.soldedor.free.util.AnalyticsUtils;
 import com.soldedor.free.util.FabricUtils;
@@ -58,7 +58,7 @@ public class MockExamModuleActivity extends AppCompatActivity implements View.On
     int score = 0;
     String examName;
     boolean aboveTen = false;
-    List<gmrd> questions;
+    List<Question> questions;
     CountDownTimer countDownTimer;
     private ProgressDialog progressDialog;
 
@@ -104,7 +104,7 @@ public class MockExamModuleActivity extends AppCompatActivity implements View.On
             finish();
             return;
         }
-        questions = new Gson().fromJson(json, new TypeToken<List<gmrd>>(){}.getType());
+        questions = new Gson().fromJson(json, new TypeToken<List<Question>>(){}.getType());
         showQuestion();
     }
 
@@ -162,7 +162,7 @@ public class MockExamModuleActivity extends AppCompatActivity implements View.On
 
     private void showQuestion() {
         countDownTimer.start();
-        gmrd question = questions.get(current);
+        Question question = questions.get(current);
         questionNumberText.setText((current + 1) + "/" + questions.size());
         questionText.setText(question.getQuestion());
         String[] options = {question.getOption1(), question.getOption2(), question.getOption3(), question.getOption4()};
@@ -195,7 +195,7 @@ public class MockExamModuleActivity extends AppCompatActivity implements View.On
         // +4 right, -1 wrong, 0 unanswered; answers count as given from 10 answered questions.
         int answered = 0;
         score = 0;
-        for (gmrd question : questions) {
+        for (Question question : questions) {
             if (question.getUserAns() != null) {
                 answered++;
                 score += question.getAnswer().equals(question.getUserAns()) ? 4 : -1;
@@ -203,10 +203,10 @@ public class MockExamModuleActivity extends AppCompatActivity implements View.On
         }
         aboveTen = answered >= 10;
 
-        MyApplication.getApi().addResult(new Lapav(true).lapav(new Gson().toJson(new eres(score, examName,
-                Aprprf.gui())))).enqueue(new Callback<arr>() {
+        MyApplication.getApi().addResult(new Lapav(true).lapav(new Gson().toJson(new ResultRequest(score, examName,
+                Aprprf.gui())))).enqueue(new Callback<AddResultResponse>() {
             @Override
-            public void onResponse(Call<arr> call, Response<arr> response) {
+            public void onResponse(Call<AddResultResponse> call, Response<AddResultResponse> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
                     showResult(response.body());
                 } else {
@@ -215,7 +215,7 @@ public class MockExamModuleActivity extends AppCompatActivity implements View.On
             }
 
             @Override
-            public void onFailure(Call<arr> call, Throwable t) {
+            public void onFailure(Call<AddResultResponse> call, Throwable t) {
                 failed();
                 FabricUtils.logApiFailure("addResult", t.getMessage());
             }
@@ -233,7 +233,7 @@ public class MockExamModuleActivity extends AppCompatActivity implements View.On
         }
     }
 
-    private void showResult(arr result) {
+    private void showResult(AddResultResponse result) {
         String serverTime = "" + result.getMessage().getServertime();
         List<us> subscriptions = result.getMessage().getSubscriptions();
         GTODatabaseHelper db = GTODatabaseHelper.getInstance(getApplicationContext());
@@ -243,7 +243,7 @@ public class MockExamModuleActivity extends AppCompatActivity implements View.On
                 db.addSubscription(s);
             }
         }
-        db.addResultWithTimeStamp(new ur(examName, score, serverTime));
+        db.addResultWithTimeStamp(new UserResult(examName, score, serverTime));
         // The answers are kept for AnswersActivity only for a user with subscriptions who
         // answered at least 10 questions.
         if (subscriptions != null && !subscriptions.isEmpty() && aboveTen) {

@@ -14,9 +14,9 @@ import com.google.gson.Gson;
 import com.soldedor.free.MyApplication;
 import com.soldedor.free.R;
 import com.soldedor.free.core.Aprprf;
-import com.soldedor.free.entities.emck;
-import com.soldedor.free.entities.gmr;
-import com.soldedor.free.entities.gmrd;
+import com.soldedor.free.entities.MockRequest;
+import com.soldedor.free.entities.MockResponse;
+import com.soldedor.free.entities.Question;
 import com.soldedor.free.util.AnalyticsUtils;
 import com.soldedor.free.util.FabricUtils;
 import com.soldedor.free.util.Lapav;
@@ -41,7 +41,7 @@ public class MockGenerateActivity extends AppCompatActivity {
      */
     private static String examName;
     /** The get_mock request, cancelled when the screen goes. */
-    private Call<gmr> call;
+    private Call<MockResponse> call;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,12 +73,12 @@ public class MockGenerateActivity extends AppCompatActivity {
 
     private void fetchMock() {
         Lapav lapav = new Lapav(true);
-        // The request body is the Gson JSON of emck, passed through lapav before it is sent.
-        String json = new Gson().toJson(new emck(examName, Aprprf.gui(),Aprprf.gdi() ));
+        // The request body is the Gson JSON of MockRequest, passed through lapav before it is sent.
+        String json = new Gson().toJson(new MockRequest(examName, Aprprf.gui(),Aprprf.gdi() ));
         call = MyApplication.getApi().getMock(lapav.lapav(json));
-        call.enqueue(new Callback<gmr>() {
+        call.enqueue(new Callback<MockResponse>() {
             @Override
-            public void onResponse(Call<gmr> call, Response<gmr> response) {
+            public void onResponse(Call<MockResponse> call, Response<MockResponse> response) {
                 // An unsuccessful response, a missing body, or a null or empty question list is
                 // each reported as a device conflict, not as a network error.
                 if (response != null && response.isSuccessful() && response.body()!=null && response.body().getMessage()!=null && !response.body().getMessage().isEmpty()) {
@@ -110,7 +110,7 @@ public class MockGenerateActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<gmr> call, Throwable t) {
+            public void onFailure(Call<MockResponse> call, Throwable t) {
                 // Cancelled in onDestroy: the user has left, so nothing is shown.
                 if (call.isCanceled())
                     return;
@@ -133,7 +133,7 @@ public class MockGenerateActivity extends AppCompatActivity {
      * The whole list travels as one JSON string extra. Finishing here means Back from the exam
      * does not return to this loading screen.
      */
-    private void startExam(List<gmrd> quesList){
+    private void startExam(List<Question> quesList){
         Intent intent = new Intent(getApplicationContext(),MockExamModuleActivity.class);
         intent.putExtra("EXAMNAME",examName);
         String json = new Gson().toJson(quesList);

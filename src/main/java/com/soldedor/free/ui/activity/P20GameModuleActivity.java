@@ -29,10 +29,10 @@ import com.soldedor.free.MyApplication;
 import com.soldedor.free.R;
 import com.soldedor.free.core.Aprprf;
 import com.soldedor.free.database.GTODatabaseHelper;
-import com.soldedor.free.entities.arr;
-import com.soldedor.free.entities.eres;
-import com.soldedor.free.entities.gp2rd;
-import com.soldedor.free.entities.ur;
+import com.soldedor.free.entities.AddResultResponse;
+import com.soldedor.free.entities.ResultRequest;
+import com.soldedor.free.entities.P20Question;
+import com.soldedor.free.entities.UserResult;
 import com.soldedor.free.entities.us;
 import com.soldedor.free.ui.fragments.OffersCardFragment;
 import com.soldedor.free.util.AnalyticsUtils;
@@ -71,8 +71,8 @@ public class P20GameModuleActivity extends AppCompatActivity implements View.OnC
     int score = 0;
     String examName = null;
     boolean aboveTen = false;
-    List<gp2rd> questions = new ArrayList<>();
-    gp2rd currentQuestion;
+    List<P20Question> questions = new ArrayList<>();
+    P20Question currentQuestion;
     CountDownTimer countDownTimer;
 
     InterstitialAd interstitialAd;
@@ -142,7 +142,7 @@ public class P20GameModuleActivity extends AppCompatActivity implements View.OnC
             finish();
             return;
         } else {
-            questions = new Gson().fromJson(jsonQuestions, new TypeToken<List<gp2rd>>(){}.getType());
+            questions = new Gson().fromJson(jsonQuestions, new TypeToken<List<P20Question>>(){}.getType());
         }
 
         updateQuestionCounter();
@@ -283,10 +283,10 @@ public class P20GameModuleActivity extends AppCompatActivity implements View.OnC
     }
 
     private void sendResultToServer() {
-        MyApplication.getApi().addResult(new Lapav(true).lapav(new Gson().toJson(new eres(score, examName,
-                Aprprf.gui())))).enqueue(new retrofit2.Callback<arr>() {
+        MyApplication.getApi().addResult(new Lapav(true).lapav(new Gson().toJson(new ResultRequest(score, examName,
+                Aprprf.gui())))).enqueue(new retrofit2.Callback<AddResultResponse>() {
             @Override
-            public void onResponse(Call<arr> call, Response<arr> response) {
+            public void onResponse(Call<AddResultResponse> call, Response<AddResultResponse> response) {
                 progressDialog.setMessage("Submitting Exam...");
                 // Only a response whose body reports success counts. Otherwise the dialog is
                 // dismissed and the user stays on the last question with the timer stopped.
@@ -302,7 +302,7 @@ public class P20GameModuleActivity extends AppCompatActivity implements View.OnC
             }
 
             @Override
-            public void onFailure(Call<arr> call, Throwable t) {
+            public void onFailure(Call<AddResultResponse> call, Throwable t) {
                 if (!isFinishing() && progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -312,7 +312,7 @@ public class P20GameModuleActivity extends AppCompatActivity implements View.OnC
         });
     }
 
-    private void handleResultResponse(Response<arr> response) {
+    private void handleResultResponse(Response<AddResultResponse> response) {
         // saving result in DB
         String serverTime=""+response.body().getMessage().getServertime();
 
@@ -324,7 +324,7 @@ public class P20GameModuleActivity extends AppCompatActivity implements View.OnC
                 GTODatabaseHelper.getInstance(getApplicationContext()).addSubscription(s);
             }
         }
-        GTODatabaseHelper.getInstance(getApplicationContext()).addResultWithTimeStamp(new ur(examName, score, serverTime));
+        GTODatabaseHelper.getInstance(getApplicationContext()).addResultWithTimeStamp(new UserResult(examName, score, serverTime));
 
         List<us> subscriptions= response.body().getMessage().getSubscriptions();
         if(subscriptions!=null && !subscriptions.isEmpty()){

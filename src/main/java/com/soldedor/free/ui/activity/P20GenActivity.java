@@ -14,8 +14,8 @@ import com.google.gson.Gson;
 import com.soldedor.free.MyApplication;
 import com.soldedor.free.R;
 import com.soldedor.free.core.Aprprf;
-import com.soldedor.free.entities.ep2;
-import com.soldedor.free.entities.gp2r;
+import com.soldedor.free.entities.UserDeviceRequest;
+import com.soldedor.free.entities.P20Response;
 import com.soldedor.free.util.AnalyticsUtils;
 import com.soldedor.free.util.FabricUtils;
 import com.soldedor.free.util.Lapav;
@@ -30,7 +30,7 @@ public class P20GenActivity extends AppCompatActivity {
 
     TextView headingText,statusText;
     /** The get_p20 request, cancelled when the screen goes. */
-    private Call<gp2r> call;
+    private Call<P20Response> call;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,12 +57,12 @@ public class P20GenActivity extends AppCompatActivity {
     }
 
     private void fetchQuestions() {
-        call = MyApplication.getApi().getP20(new Lapav(true).lapav(new Gson().toJson(new ep2(
+        call = MyApplication.getApi().getP20(new Lapav(true).lapav(new Gson().toJson(new UserDeviceRequest(
                 Aprprf.gui(), Aprprf.gdi()))));
         call
-                .enqueue(new retrofit2.Callback<gp2r>() {
+                .enqueue(new retrofit2.Callback<P20Response>() {
                     @Override
-                    public void onResponse(Call<gp2r> call, Response<gp2r> response) {
+                    public void onResponse(Call<P20Response> call, Response<P20Response> response) {
 
                         // Only a successful response with a non-empty question list starts the
                         // exam.
@@ -112,7 +112,7 @@ public class P20GenActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(Call<gp2r> call, Throwable t) {
+                    public void onFailure(Call<P20Response> call, Throwable t) {
                         // Cancelled in onDestroy: the user has left, so nothing is shown.
                         if (call.isCanceled())
                             return;

@@ -28,11 +28,11 @@ import com.soldedor.free.MyApplication;
 import com.soldedor.free.R;
 import com.soldedor.free.core.Aprprf;
 import com.soldedor.free.database.GTODatabaseHelper;
-import com.soldedor.free.entities.arr;
-import com.soldedor.free.entities.ep2;
-import com.soldedor.free.entities.eres;
-import com.soldedor.free.entities.gpur;
-import com.soldedor.free.entities.ur;
+import com.soldedor.free.entities.AddResultResponse;
+import com.soldedor.free.entities.UserDeviceRequest;
+import com.soldedor.free.entities.ResultRequest;
+import com.soldedor.free.entities.PUResponse;
+import com.soldedor.free.entities.UserResult;
 import com.soldedor.free.entities.us;
 import com.soldedor.free.ui.fragments.OffersCardFragment;
 import com.soldedor.free.util.AnalyticsUtils;
@@ -174,10 +174,10 @@ public class PUGameActivity extends AppCompatActivity implements View.OnClickLis
 		progressDialog.show();
 		Lapav encrypt = new Lapav(true);
 		Gson gson = new Gson();
-		Call<gpur> call = MyApplication.getApi().getPU(encrypt.lapav(gson.toJson(new ep2(Aprprf.gui(), Aprprf.gdi()))));
-		call.enqueue(new Callback<gpur>() {
+		Call<PUResponse> call = MyApplication.getApi().getPU(encrypt.lapav(gson.toJson(new UserDeviceRequest(Aprprf.gui(), Aprprf.gdi()))));
+		call.enqueue(new Callback<PUResponse>() {
 			@Override
-			public void onResponse(Call<gpur> call, Response<gpur> response) {
+			public void onResponse(Call<PUResponse> call, Response<PUResponse> response) {
 
 				if (response != null && response.isSuccessful() && response.body() != null && response.body().getMessage() != null) {
 					Aprprf.sst("" + response.body().getServerTime());
@@ -224,7 +224,7 @@ public class PUGameActivity extends AppCompatActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onFailure(Call<gpur> call, Throwable t) {
+			public void onFailure(Call<PUResponse> call, Throwable t) {
 				if (!isFinishing() && progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
@@ -250,11 +250,11 @@ public class PUGameActivity extends AppCompatActivity implements View.OnClickLis
 	private void sendResult() {
 		Lapav encrypt = new Lapav(true);
 		Gson gson = new Gson();
-		eres eres = new eres(score, examName, Aprprf.gui());
-		Call<arr> call = MyApplication.getApi().addResult(encrypt.lapav(gson.toJson(eres)));
-		call.enqueue(new Callback<arr>() {
+		ResultRequest resultRequest = new ResultRequest(score, examName, Aprprf.gui());
+		Call<AddResultResponse> call = MyApplication.getApi().addResult(encrypt.lapav(gson.toJson(resultRequest)));
+		call.enqueue(new Callback<AddResultResponse>() {
 			@Override
-			public void onResponse(Call<arr> call, Response<arr> response) {
+			public void onResponse(Call<AddResultResponse> call, Response<AddResultResponse> response) {
 				progressDialog.setMessage("Submitting Exam...");
 				if (response!= null && response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
 					showResult(response);
@@ -268,7 +268,7 @@ public class PUGameActivity extends AppCompatActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onFailure(Call<arr> call, Throwable t) {
+			public void onFailure(Call<AddResultResponse> call, Throwable t) {
 				Crashlytics.log("API onFailure addResult PU : " + t.getMessage());
 				if (!isFinishing() && progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
@@ -279,7 +279,7 @@ public class PUGameActivity extends AppCompatActivity implements View.OnClickLis
 		});
 	}
 
-	private void showResult(final Response<arr> response) {
+	private void showResult(final Response<AddResultResponse> response) {
 		final String serverTime = "" + response.body().getMessage().getServertime();
 		GTODatabaseHelper.getInstance(getApplicationContext()).deleteAllSubscriptions();
 		if (response.body().getMessage().getSubscriptions() != null && !response.body().getMessage().getSubscriptions().isEmpty()) {
@@ -287,7 +287,7 @@ public class PUGameActivity extends AppCompatActivity implements View.OnClickLis
 				GTODatabaseHelper.getInstance(getApplicationContext()).addSubscription(subscription);
 			}
 		}
-		GTODatabaseHelper.getInstance(getApplicationContext()).addResultWithTimeStamp(new ur(examName, score, serverTime));
+		GTODatabaseHelper.getInstance(getApplicationContext()).addResultWithTimeStamp(new UserResult(examName, score, serverTime));
 		if (!isFinishing() && progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}

@@ -14,8 +14,8 @@ import com.soldedor.free.MyApplication;
 import com.soldedor.free.R;
 import com.soldedor.free.core.Aprprf;
 import com.soldedor.free.database.GTODatabaseHelper;
-import com.soldedor.free.entities.eup;
-import com.soldedor.free.entities.upr;
+import com.soldedor.free.entities.UpdatePaymentRequest;
+import com.soldedor.free.entities.UpdatePaymentResponse;
 import com.soldedor.free.entities.us;
 import com.soldedor.free.util.AnalyticsUtils;
 import com.soldedor.free.util.Lapav;
@@ -43,10 +43,10 @@ public class PaymentStatusActivity extends AppCompatActivity {
 		statusIcon = (ImageView) findViewById(R.id.iv_payment_status);
 		statusText = (TextView) findViewById(R.id.tv_payment_status);
 		messageText = (TextView) findViewById(R.id.tv_payment_message);
-		Call<upr> call = MyApplication.getApi().updatePayment(new Lapav(true).lapav(new Gson().toJson(new eup(Aprprf.gui(), payID, gatewayRef, status, error))));
-		call.enqueue(new Callback<upr>() {
+		Call<UpdatePaymentResponse> call = MyApplication.getApi().updatePayment(new Lapav(true).lapav(new Gson().toJson(new UpdatePaymentRequest(Aprprf.gui(), payID, gatewayRef, status, error))));
+		call.enqueue(new Callback<UpdatePaymentResponse>() {
 			@Override
-			public void onResponse(Call<upr> call, Response<upr> response) {
+			public void onResponse(Call<UpdatePaymentResponse> call, Response<UpdatePaymentResponse> response) {
 				if (response != null && response.body() != null && response.body().getMessage() != null && response.body().getMessage().getTransaction_success()) {
 					statusText.setText("Payment Success!");
 					statusText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.material_green));
@@ -81,7 +81,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
 			}
 
 			@Override
-			public void onFailure(Call<upr> call, Throwable t) {
+			public void onFailure(Call<UpdatePaymentResponse> call, Throwable t) {
 				Answers.getInstance().logCustom(new CustomEvent("Payment Pending")
 						.putCustomAttribute("payID", payID)
 						.putCustomAttribute("GatewayRef", gatewayRef)

@@ -18,9 +18,9 @@ import com.google.gson.Gson;
 import com.soldedor.free.MyApplication;
 import com.soldedor.free.R;
 import com.soldedor.free.core.Aprprf;
-import com.soldedor.free.entities.ep2;
-import com.soldedor.free.entities.gur;
-import com.soldedor.free.entities.gurd;
+import com.soldedor.free.entities.UserDeviceRequest;
+import com.soldedor.free.entities.UpdatesResponse;
+import com.soldedor.free.entities.UpdateNote;
 import com.soldedor.free.util.AnalyticsUtils;
 import com.soldedor.free.util.FabricUtils;
 import com.soldedor.free.util.Lapav;
@@ -95,20 +95,20 @@ public class UpdatesActivity extends AppCompatActivity {
 
         // The request sends the JSON form of this object after it passes through Lapav, not the
         // object itself.
-        ep2 registration = new ep2(Aprprf.gui(),Aprprf.gdi());
+        UserDeviceRequest registration = new UserDeviceRequest(Aprprf.gui(),Aprprf.gdi());
 
         Lapav lapav = new Lapav(true);
         String encrypted= lapav.lapav(new Gson().toJson(registration));
-        Call<gur> call = MyApplication.getApi().getUpdates(encrypted);
+        Call<UpdatesResponse> call = MyApplication.getApi().getUpdates(encrypted);
 
-        call.enqueue(new Callback<gur>(){
+        call.enqueue(new Callback<UpdatesResponse>(){
             @Override
-            public void onResponse(Call<gur> call, Response<gur> response) {
+            public void onResponse(Call<UpdatesResponse> call, Response<UpdatesResponse> response) {
                 // A missing or empty message list is handled like an unsuccessful reply: the "no
                 // updates" text is shown instead of the list.
                 if (response !=null && response.isSuccessful() && response.body().getMessage()!=null && !response.body().getMessage().isEmpty()) {
-                    List<gurd> updateEntries = response.body().getMessage();
-                    for (gurd entry: updateEntries){
+                    List<UpdateNote> updateEntries = response.body().getMessage();
+                    for (UpdateNote entry: updateEntries){
                         // These keys must match the ones UpdatesAdapter.getView reads ("TITLE" and
                         // "TEXT").
                         HashMap<String,String> item= new HashMap<String, String>();
@@ -132,7 +132,7 @@ public class UpdatesActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<gur> call, Throwable t) {
+            public void onFailure(Call<UpdatesResponse> call, Throwable t) {
                 //if there is a network error, show a message to user
                 messageView.setText("Connection Error! \nPlease make sure Internet connection is available.");
                 messageView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));

@@ -18,9 +18,9 @@ import com.google.gson.Gson;
 import com.soldedor.free.MyApplication;
 import com.soldedor.free.R;
 import com.soldedor.free.core.Aprprf;
-import com.soldedor.free.entities.ep2;
-import com.soldedor.free.entities.gwr;
-import com.soldedor.free.entities.gwrd;
+import com.soldedor.free.entities.UserDeviceRequest;
+import com.soldedor.free.entities.WinnersResponse;
+import com.soldedor.free.entities.Winner;
 import com.soldedor.free.ui.adapters.WinnerListAdapter;
 import com.soldedor.free.util.AnalyticsUtils;
 import com.soldedor.free.util.FabricUtils;
@@ -89,22 +89,22 @@ public class WinnersActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        ep2 registration = new ep2(Aprprf.gui(),Aprprf.gdi());
+        UserDeviceRequest registration = new UserDeviceRequest(Aprprf.gui(),Aprprf.gdi());
 
         Lapav lapav = new Lapav(true);
         // The request sends the JSON form of this object after it passes through Lapav, not the
         // object itself.
         String encrypted= lapav.lapav(new Gson().toJson(registration));
 
-        Call<gwr> call = MyApplication.getApi().getWinners(encrypted);
-        call.enqueue(new Callback<gwr>() {
+        Call<WinnersResponse> call = MyApplication.getApi().getWinners(encrypted);
+        call.enqueue(new Callback<WinnersResponse>() {
             @Override
-            public void onResponse(Call<gwr> call, Response<gwr> response) {
+            public void onResponse(Call<WinnersResponse> call, Response<WinnersResponse> response) {
                 // A missing or empty message list is handled like an unsuccessful reply: the "no
                 // data" text is shown and the list is hidden.
                 if (response !=null && response.isSuccessful() && response.body().getMessage()!=null && !response.body().getMessage().isEmpty()) {
-                    List<gwrd> winnersResult = response.body().getMessage();
-                    for (gwrd entry: winnersResult){
+                    List<Winner> winnersResult = response.body().getMessage();
+                    for (Winner entry: winnersResult){
                         // Each row is a map keyed "NAME", "City" and "Month", with the case
                         // exactly as written here.
                         HashMap<String,String> item= new HashMap<String, String>();
@@ -137,7 +137,7 @@ public class WinnersActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<gwr> call, Throwable t) {
+            public void onFailure(Call<WinnersResponse> call, Throwable t) {
                 //if there is a network error, show a message to user
                 messageView.setText(R.string.no_internet);
                 messageView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));

@@ -24,9 +24,9 @@ import com.soldedor.free.MyApplication;
 import com.soldedor.free.R;
 import com.soldedor.free.core.Aprprf;
 import com.soldedor.free.database.GTODatabaseHelper;
-import com.soldedor.free.entities.ep2;
-import com.soldedor.free.entities.gcor;
-import com.soldedor.free.entities.gcord;
+import com.soldedor.free.entities.UserDeviceRequest;
+import com.soldedor.free.entities.CurrentOfferResponse;
+import com.soldedor.free.entities.Offer;
 import com.soldedor.free.entities.us;
 import com.soldedor.free.ui.activity.PremiumMembershipActivity;
 import com.soldedor.free.util.AnalyticsUtils;
@@ -294,22 +294,22 @@ public class OffersCardFragment extends Fragment {
     }
 
     /**
-     * Builds ep2 from Aprprf.gui() and Aprprf.gdi(), serializes it with Gson and passes it through
-     * Lapav before sending. The call is asynchronous, and Retrofit on Android delivers the
-     * callbacks on the main thread.
+     * Builds UserDeviceRequest from Aprprf.gui() and Aprprf.gdi(), serializes it with Gson and
+     * passes it through Lapav before sending. The call is asynchronous, and Retrofit on Android
+     * delivers the callbacks on the main thread.
      */
     public void getCurrentOfferApiCall() {
-        ep2 deviceRegistration = new ep2(Aprprf.gui(), Aprprf.gdi());
+        UserDeviceRequest deviceRegistration = new UserDeviceRequest(Aprprf.gui(), Aprprf.gdi());
 
 
         Lapav lapav = new Lapav(true);
         String ecrypteduserjson = lapav.lapav(new Gson().toJson(deviceRegistration));
 
-        Call<gcor> call = MyApplication.getApi().getCurrentOffer(ecrypteduserjson);
+        Call<CurrentOfferResponse> call = MyApplication.getApi().getCurrentOffer(ecrypteduserjson);
 
-        call.enqueue(new Callback<gcor>() {
+        call.enqueue(new Callback<CurrentOfferResponse>() {
             @Override
-            public void onResponse(Call<gcor> call, Response<gcor> response) {
+            public void onResponse(Call<CurrentOfferResponse> call, Response<CurrentOfferResponse> response) {
                 // Only the first entry of the message list is used, so the list must be non-empty.
                 if (response != null && response.body() != null && response.body().getMessage()!=null && !response.body().getMessage().isEmpty()) {
                     if (smallBanner) {
@@ -381,7 +381,7 @@ public class OffersCardFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<gcor> call, Throwable t) {
+            public void onFailure(Call<CurrentOfferResponse> call, Throwable t) {
                 // String concatenation turns a null message into "null". The user still gets the
                 // quote card.
                 FabricUtils.logApiFailure("getCurrentOffer", "" + t.getMessage());

@@ -13,9 +13,9 @@ import com.soldedor.free.R;
 import com.soldedor.free.core.Aprprf;
 import com.soldedor.free.database.GTODatabaseHelper;
 import com.soldedor.free.entities.MessageResponse;
-import com.soldedor.free.entities.eusr;
+import com.soldedor.free.entities.ValidateUserRequest;
 import com.soldedor.free.entities.us;
-import com.soldedor.free.entities.vurd;
+import com.soldedor.free.entities.ValidateUserData;
 import com.soldedor.free.util.Lapav;
 import com.soldedor.free.util.Util;
 
@@ -41,8 +41,8 @@ public class CartActivityTest extends AppTest {
         MessageResponse iv = MyApplication.getApi().ivChaNumberGheunYe(new Lapav(false).lapav(Util.appChaPuravaAn())).execute().body();
         Aprprf.sliv(iv.getMessage().getIv());
         Aprprf.slsk(iv.getMessage().getK());
-        vurd user = MyApplication.getApi().validateUser(new Lapav(true).lapav(new Gson().toJson(
-                new eusr(email, "Asha", "", "", "tkn", "dev1")))).execute().body().getMessage();
+        ValidateUserData user = MyApplication.getApi().validateUser(new Lapav(true).lapav(new Gson().toJson(
+                new ValidateUserRequest(email, "Asha", "", "", "tkn", "dev1")))).execute().body().getMessage();
         Aprprf.sui(user.getUserInfo().getUserID());
         Aprprf.suic(user.getUserInfo().getInviteCode());
         Aprprf.sun("Asha");

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.soldedor.free.AppTest;
 import com.soldedor.free.MyApplication;
 import com.soldedor.free.R;
-import com.soldedor.free.entities.eres;
+import com.soldedor.free.entities.ResultRequest;
 import com.soldedor.free.util.Lapav;
 
 import org.junit.Test;
@@ -26,7 +26,7 @@ public class HOFActivityTest extends AppTest {
     @Test
     public void listsTopScorersThroughAdapter() throws Exception {
         int id = CartActivityTest.login("h@x.in");
-        MyApplication.getApi().addResult(new Lapav(true).lapav(new Gson().toJson(new eres(40, "Pharmacology", id)))).execute();
+        MyApplication.getApi().addResult(new Lapav(true).lapav(new Gson().toJson(new ResultRequest(40, "Pharmacology", id)))).execute();
         HOFActivity hof = Robolectric.setupActivity(HOFActivity.class);
         waitFor(() -> hof.hofList.getAdapter() != null);
         assertEquals("Hall of Fame\n\nThe highest scorers of each month.", hof.messageView.getText().toString());

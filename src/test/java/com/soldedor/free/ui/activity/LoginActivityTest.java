@@ -12,7 +12,7 @@ import com.soldedor.free.MyApplication;
 import com.soldedor.free.R;
 import com.soldedor.free.core.Aprprf;
 import com.soldedor.free.database.GTODatabaseHelper;
-import com.soldedor.free.entities.eres;
+import com.soldedor.free.entities.ResultRequest;
 import com.soldedor.free.services.SaveUserResultService;
 import com.soldedor.free.util.Lapav;
 
@@ -63,7 +63,7 @@ public class LoginActivityTest extends AppTest {
         int id = Aprprf.gui();
         String code = Aprprf.guic();
         for (int score : new int[]{40, 55}) {
-            MyApplication.getApi().addResult(new Lapav(true).lapav(new Gson().toJson(new eres(score, "Pharmacology", id)))).execute();
+            MyApplication.getApi().addResult(new Lapav(true).lapav(new Gson().toJson(new ResultRequest(score, "Pharmacology", id)))).execute();
         }
         MyApplication.getInstance().clearApplicationData();
         signInAs("ravi@mail.test");

@@ -16,7 +16,7 @@ import com.soldedor.free.AppTest;
 import com.soldedor.free.R;
 import com.soldedor.free.core.Aprprf;
 import com.soldedor.free.database.GTODatabaseHelper;
-import com.soldedor.free.entities.gmrd;
+import com.soldedor.free.entities.Question;
 import com.soldedor.free.entities.us;
 
 import org.junit.Test;
@@ -73,8 +73,8 @@ public class MockTestActivityTest extends AppTest {
         return shadowOf(generate).getNextStartedActivity();
     }
 
-    private static List<gmrd> questions(Intent exam) {
-        return new Gson().fromJson(exam.getStringExtra("quesList"), new TypeToken<List<gmrd>>(){}.getType());
+    private static List<Question> questions(Intent exam) {
+        return new Gson().fromJson(exam.getStringExtra("quesList"), new TypeToken<List<Question>>(){}.getType());
     }
 
     private static us staleSubscription() {
@@ -84,7 +84,7 @@ public class MockTestActivityTest extends AppTest {
         return s;
     }
 
-    private static MockResultActivity play(MockExamModuleActivity exam, List<gmrd> qs, int from, int answered, int right) {
+    private static MockResultActivity play(MockExamModuleActivity exam, List<Question> qs, int from, int answered, int right) {
         for (int i = from; i < 50; i++) {
             if (i < from + answered) {
                 pick(exam, R.id.rg_P2020_text_ans, qs.get(i).getAnswer(), i < from + right);
@@ -112,7 +112,7 @@ public class MockTestActivityTest extends AppTest {
         ((Spinner) mock.findViewById(R.id.spinner1)).setSelection(2);
         Intent examIntent = generate(mock, R.id.btn_mock_subject_gen_test);
         assertEquals("Pharmacology", examIntent.getStringExtra("EXAMNAME"));
-        List<gmrd> qs = questions(examIntent);
+        List<Question> qs = questions(examIntent);
         assertEquals(50, qs.size());
 
         // Nine answered, all wrong: the free-plan user is not shown the answers.
@@ -165,7 +165,7 @@ public class MockTestActivityTest extends AppTest {
         MockTestActivity mock = Robolectric.setupActivity(MockTestActivity.class);
         Intent examIntent = generate(mock, R.id.btn_mock_live_gen_test);
         assertEquals("ALL SUBJECTS", examIntent.getStringExtra("EXAMNAME"));
-        List<gmrd> qs = questions(examIntent);
+        List<Question> qs = questions(examIntent);
         assertEquals(50, qs.size());
 
         MockExamModuleActivity quit = Robolectric.buildActivity(MockExamModuleActivity.class, examIntent).setup().get();

@@ -13,7 +13,7 @@ import com.soldedor.free.AppTest;
 import com.soldedor.free.R;
 import com.soldedor.free.core.Aprprf;
 import com.soldedor.free.database.GTODatabaseHelper;
-import com.soldedor.free.entities.gp2rd;
+import com.soldedor.free.entities.P20Question;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,7 +47,7 @@ public class PharmaGameActivityTest extends AppTest {
         P20GenActivity gen = next(game, P20GenActivity.class);
         waitFor(gen::isFinishing);
         Intent intent = shadowOf(gen).getNextStartedActivity();
-        List<gp2rd> qs = new Gson().fromJson(intent.getStringExtra("questions"), new TypeToken<List<gp2rd>>(){}.getType());
+        List<P20Question> qs = new Gson().fromJson(intent.getStringExtra("questions"), new TypeToken<List<P20Question>>(){}.getType());
         assertEquals(20, qs.size());
         // no question list: the screen closes at once
         assertTrue(Robolectric.buildActivity(P20GameModuleActivity.class).setup().get().isFinishing());

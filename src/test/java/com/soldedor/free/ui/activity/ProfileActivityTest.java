@@ -3,7 +3,7 @@ package com.soldedor.free.ui.activity;
 import com.soldedor.free.AppTest;
 import com.soldedor.free.R;
 import com.soldedor.free.database.GTODatabaseHelper;
-import com.soldedor.free.entities.ur;
+import com.soldedor.free.entities.UserResult;
 import com.soldedor.free.util.Util;
 
 import org.junit.Test;
@@ -38,10 +38,10 @@ public class ProfileActivityTest extends AppTest {
         // Exam i has i + 1 results this month, the best scoring (i + 1) * 10; one more last year.
         for (int i = 0; i < names.size(); i++) {
             for (int j = 0; j <= i; j++) {
-                db.addResultWithTimeStamp(new ur(names.get(i), (i + 1) * 10 - j, Util.getCurrTimeInSqlFormat()));
+                db.addResultWithTimeStamp(new UserResult(names.get(i), (i + 1) * 10 - j, Util.getCurrTimeInSqlFormat()));
             }
         }
-        db.addResultWithTimeStamp(new ur("Chemistry", 5, "2020-01-15 10:00:00"));
+        db.addResultWithTimeStamp(new UserResult("Chemistry", 5, "2020-01-15 10:00:00"));
 
         ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class).setup();
         ProfileActivity profile = controller.get();
@@ -53,7 +53,7 @@ public class ProfileActivityTest extends AppTest {
         assertEquals("67", text(profile, R.id.tv_profile_total_attempts));
         assertEquals("66", text(profile, R.id.tv_profile_monthly_attempts));
 
-        db.addResultWithTimeStamp(new ur("PHARMA UNLIMITED", 400, Util.getCurrTimeInSqlFormat()));
+        db.addResultWithTimeStamp(new UserResult("PHARMA UNLIMITED", 400, Util.getCurrTimeInSqlFormat()));
         controller.pause().resume();
         assertEquals("400", text(profile, R.id.tv_profile_high_score));
         assertEquals("68", text(profile, R.id.tv_profile_total_attempts));

@@ -7,7 +7,7 @@ import com.soldedor.free.AppTest;
 import com.soldedor.free.R;
 import com.soldedor.free.core.Aprprf;
 import com.soldedor.free.database.GTODatabaseHelper;
-import com.soldedor.free.entities.ur;
+import com.soldedor.free.entities.UserResult;
 import com.soldedor.free.util.Util;
 
 import org.junit.Test;
@@ -29,7 +29,7 @@ public class SettingsActivityTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         signInAs("noor@mail.test");
         PremiumMembershipActivityTest.subscribe(2, "2999-01-01 00:00:00");
-        GTODatabaseHelper.getInstance(app).addResultWithTimeStamp(new ur("Biochemistry", 88, Util.getCurrTimeInSqlFormat()));
+        GTODatabaseHelper.getInstance(app).addResultWithTimeStamp(new UserResult("Biochemistry", 88, Util.getCurrTimeInSqlFormat()));
         File files = app.getFilesDir();
         File lib = new File(files.getParentFile(), "lib");
         assertTrue(new File(files, "notes").createNewFile() && lib.mkdir());
