@@ -70,13 +70,12 @@ public class MyApplication extends Application {
     public void clearApplicationData() {
         Aprprf.clearAll();
         GTODatabaseHelper.getInstance(this).close();
-        File       cache    = getCacheDir();
-        File file     = new File(cache.getParent());
-        if (file.exists()) {
-            String[] fileNames = file.list();
+        File appDir = new File(getCacheDir().getParent());
+        if (appDir.exists()) {
+            String[] fileNames = appDir.list();
             for (String fileName : fileNames) {
                 if (!fileName.equals("lib")) {
-                    deleteDir(new File(file, fileName));
+                    deleteDir(new File(appDir, fileName));
                 }
             }
         }

@@ -27,9 +27,9 @@ public class GTOMessagingService extends FirebaseMessagingService {
         NotificationHelper helper = new NotificationHelper(this);
         NotificationCompat.Builder builder;
         if ("update".equals(data.get("type"))) {
-            PendingIntent intent = PendingIntent.getActivity(this, 0, new Intent(this, UpdatesActivity.class),
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, UpdatesActivity.class),
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            builder = helper.getNotificationUpdates(title, text, intent, null);
+            builder = helper.getNotificationUpdates(title, text, pendingIntent, null);
         } else {
             builder = helper.getNotificationChatBuilder(title, text);
         }

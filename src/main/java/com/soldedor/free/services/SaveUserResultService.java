@@ -43,7 +43,7 @@ public class SaveUserResultService extends IntentService {
 
 
         // Results are only stored for a known user
-        if(Aprprf.gui().intValue()==0)
+        if(Aprprf.gui()==0)
             return;
 
 

@@ -53,7 +53,7 @@ public class TokenPathvayChiService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
 
-        if(Aprprf.gui().intValue()==0)
+        if(Aprprf.gui()==0)
             return;
 
         // Any exception in this block is logged as a failed tokenPathav. Failures after enqueue

@@ -142,7 +142,7 @@ public class AddressActivity extends AppCompatActivity {
 
         // Escaped text goes to the server. The raw text is what gets saved locally on success.
         String payload= new Lapav(true).lapav(new Gson().toJson(
-                new AddressRequest(Aprprf.gui().intValue(),
+                new AddressRequest(Aprprf.gui(),
                         Util.escapeString(mobileEdit.getText().toString()),
                         Util.escapeString(addressEdit.getText().toString()),
                         Util.escapeString(cityEdit.getText().toString()),

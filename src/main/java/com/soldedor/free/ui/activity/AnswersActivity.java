@@ -147,7 +147,7 @@ public class AnswersActivity extends AppCompatActivity implements View.OnClickLi
         showQuestion(currentQuestion);
     }
 
-    private void showQuestion(int offset)
+    private void showQuestion(int questionNumber)
     {
         if(questions ==null || questions.isEmpty())
         {
@@ -163,7 +163,7 @@ public class AnswersActivity extends AppCompatActivity implements View.OnClickLi
             messageImage.setImageDrawable(null);
             String userAnswer=null;
 
-            currentItem= questions.get(offset-1);
+            currentItem= questions.get(questionNumber-1);
             questionText.setText(currentItem.getQuestion());
 
             option1Button.setText(currentItem.getOption1());
@@ -265,8 +265,7 @@ public class AnswersActivity extends AppCompatActivity implements View.OnClickLi
     {
 
             // For example, "3/50" on the third question of a 50-question exam.
-            String dummyString=String.valueOf(currentQuestion)+"/"+totalQuestions;
-            questionNumberView.setText(dummyString);
+            questionNumberView.setText(currentQuestion+"/"+totalQuestions);
     }
     public void manageButtonEnable(){
 

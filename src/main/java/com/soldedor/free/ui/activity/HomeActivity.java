@@ -132,19 +132,19 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void setUserCrashlyticsInfo() {
-        // The + "" turns each value into a String. A null value becomes the text "null".
+        // The + "" turns the user id into a String.
         Crashlytics.setUserIdentifier(Aprprf.gui()+"");
-        Crashlytics.setUserEmail(Aprprf.gue()+"");
-        Crashlytics.setUserName(Aprprf.gun()+"");
+        Crashlytics.setUserEmail(Aprprf.gue());
+        Crashlytics.setUserName(Aprprf.gun());
     }
 
     private void addOffersFragment() {
         // The card is only added when the inflated layout contains the container. Layouts without
         // it simply show no offers.
         if (findViewById(R.id.home_offer_fragment_container) != null) {
-            OffersCardFragment firstFragment = new OffersCardFragment();
+            OffersCardFragment fragment = new OffersCardFragment();
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.home_offer_fragment_container, firstFragment).commit();
+                    .add(R.id.home_offer_fragment_container, fragment).commit();
         }
     }
 
@@ -168,8 +168,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
                 break;
             case R.id.btn_home_winners:
-                Intent scorecardIntent = new Intent(this, WinnersActivity.class);
-                startActivity(scorecardIntent);
+                Intent winnersIntent = new Intent(this, WinnersActivity.class);
+                startActivity(winnersIntent);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
                 break;
             case R.id.btn_home_mock_test:
@@ -183,8 +183,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
                 break;
             case R.id.btn_home_benifits:
-                Intent commingSoonIntent = new Intent(this, PremiumMembershipActivity.class);
-                startActivity(commingSoonIntent);
+                Intent premiumIntent = new Intent(this, PremiumMembershipActivity.class);
+                startActivity(premiumIntent);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
                 break;
             case R.id.btn_home_contact_us:

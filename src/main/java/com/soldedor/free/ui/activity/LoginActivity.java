@@ -113,7 +113,7 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.O
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -137,7 +137,7 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.O
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -227,10 +227,10 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.O
                 String token = FirebaseInstanceId.getInstance().getToken();
              final   String deviceId =  Util.gdid();
 
-              final   ValidateUserRequest userAccount = new ValidateUserRequest(email, masterName, imageUrl, Aprprf.guib(), token, deviceId);
+              final   ValidateUserRequest request = new ValidateUserRequest(email, masterName, imageUrl, Aprprf.guib(), token, deviceId);
 
                 Gson gson = new Gson();
-                String jsonUserDetails = gson.toJson(userAccount);
+                String jsonUserDetails = gson.toJson(request);
 
                 // The request body is the output of lapav applied to the JSON, not the raw JSON.
                 Lapav lapav = new Lapav(true);

@@ -120,8 +120,8 @@ public class MockResultActivity extends AppCompatActivity implements View.OnClic
         // Adding to a container id absent from the layout would throw, so the fragment is skipped
         // in that case.
         if (findViewById(R.id.ans_offer_fragment_container) != null) {
-            OffersCardFragment firstFragment = new OffersCardFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.ans_offer_fragment_container, firstFragment).commit();
+            OffersCardFragment fragment = new OffersCardFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.ans_offer_fragment_container, fragment).commit();
         }
     }
 

@@ -59,15 +59,14 @@ public class MockTestActivity extends AppCompatActivity {
         subjectGenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                subjectSpinner.getSelectedItemPosition();
                 // The displayed spinner text is sent on unchanged as EXAMNAME.
-                String mSubject = subjectSpinner.getSelectedItem().toString();
+                String subject = subjectSpinner.getSelectedItem().toString();
                 // Compared by text, so the placeholder is caught only while the array entry reads
                 // exactly "Select Subject".
-                if(mSubject.equals("Select Subject")){
+                if(subject.equals("Select Subject")){
                     Toast.makeText(MockTestActivity.this,"Please select a subject.",Toast.LENGTH_SHORT).show();
                 }else
-                    startMockTest(mSubject);
+                    startMockTest(subject);
             }
         });
 

@@ -60,9 +60,6 @@ public class P20GameModuleActivity extends AppCompatActivity implements View.OnC
     ImageView questionImage;
     RadioButton option1Button, option2Button, option3Button, option4Button;
 
-    /**
-     * The score loop and the counter text also assume 20, so all three must change together.
-     */
     int totalQuestions = 20;
     /**
      * One-based: question N lives at questions.get(N - 1).
@@ -118,12 +115,9 @@ public class P20GameModuleActivity extends AppCompatActivity implements View.OnC
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                int seconds = (int) (millisUntilFinished / 1000);
                 // With a 60 second limit, % 60 only changes a value of 60 (to 0); for example
                 // 45300 ms shows "45".
-                int secs = seconds % 60;
-                String timerSeconds = String.valueOf(secs);
-                timerText.setText(timerSeconds);
+                timerText.setText(String.valueOf(millisUntilFinished / 1000 % 60));
             }
 
             @Override
@@ -168,10 +162,10 @@ public class P20GameModuleActivity extends AppCompatActivity implements View.OnC
             // null, which handleResultResponse checks.
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getResources().getString(R.string.p20_full_ad_unit_id));
-            AdRequest adIRequest = new AdRequest.Builder()
+            AdRequest interstitialRequest = new AdRequest.Builder()
                     .addTestDevice(getResources().getString(R.string.debug_device_id))
                     .build();
-            interstitialAd.loadAd(adIRequest);
+            interstitialAd.loadAd(interstitialRequest);
 
             //banner ad
             AdView banner = (AdView) findViewById(R.id.P20AdView);
@@ -188,10 +182,10 @@ public class P20GameModuleActivity extends AppCompatActivity implements View.OnC
         // The offer card is added only if the current layout has the container.
         if (findViewById(R.id.p20_offer_fragment_container) != null) {
 
-            OffersCardFragment firstFragment = new OffersCardFragment();
-            firstFragment.showSmallBanner(true);
+            OffersCardFragment fragment = new OffersCardFragment();
+            fragment.showSmallBanner(true);
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.p20_offer_fragment_container, firstFragment).commit();
+                    .add(R.id.p20_offer_fragment_container, fragment).commit();
         }
     }
 
@@ -376,20 +370,20 @@ public class P20GameModuleActivity extends AppCompatActivity implements View.OnC
      */
     private int calculateScore() {
         int score = 0;
-        int aboveTenCount = 0;
-        // Requires at least 20 questions in the list; reuses the currentQuestion field as the loop
-        // variable.
-        for (int i = 0; i < 20; i++) {
+        int answeredCount = 0;
+        // Requires at least totalQuestions questions in the list; reuses the currentQuestion field
+        // as the loop variable.
+        for (int i = 0; i < totalQuestions; i++) {
             currentQuestion = questions.get(i);
             if (currentQuestion.getUserAns() != null) {
-                aboveTenCount++;
+                answeredCount++;
                 // Answers are compared as option text, the same form saveCurrentAnswer stores.
                 if (currentQuestion.getAnswer().equals(currentQuestion.getUserAns()))
                     score += 4;
                 else score -= 1;
             }
         }
-        if (aboveTenCount >= 10) {
+        if (answeredCount >= 10) {
             aboveTen = true;
         }
         return score;
@@ -456,8 +450,7 @@ public class P20GameModuleActivity extends AppCompatActivity implements View.OnC
 
     private void updateQuestionCounter() {
         // Shows, for example, "7/20".
-        String str = String.valueOf(currentQuestionIndex) + "/20";
-        questionNumberText.setText(str);
+        questionNumberText.setText(currentQuestionIndex + "/" + totalQuestions);
     }
 
     public void manageButtonEnable() {
@@ -472,7 +465,7 @@ public class P20GameModuleActivity extends AppCompatActivity implements View.OnC
             } else {
                 nextButton.setText("Next >>");
                 // setBackground needs API 16; setBackgroundDrawable covers older devices.
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     nextButton.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.btn_bg_combined));
                 else
                     nextButton.setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.btn_bg_combined));

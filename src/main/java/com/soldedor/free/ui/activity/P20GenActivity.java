@@ -89,14 +89,14 @@ public class P20GenActivity extends AppCompatActivity {
                             // An error status, an empty body or an empty question list all lead to
                             // the device conflict dialog.
                             FabricUtils.logDeviceConflict("getP20");
-                            AlertDialog.Builder alertDialog;
+                            AlertDialog.Builder builder;
                             // The Material alert theme exists only from API 21.
-                            if (Build.VERSION.SDK_INT >= 21) {
-                                alertDialog = new AlertDialog.Builder(P20GenActivity.this, android.R.style.Theme_Material_Dialog_Alert);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                builder = new AlertDialog.Builder(P20GenActivity.this, android.R.style.Theme_Material_Dialog_Alert);
                             } else {
-                                alertDialog = new AlertDialog.Builder(P20GenActivity.this);
+                                builder = new AlertDialog.Builder(P20GenActivity.this);
                             }
-                            alertDialog.setTitle("Device Conflict!")
+                            builder.setTitle("Device Conflict!")
                                     .setMessage("We have detected that your account was logged in from another device.\n" +
                                             "Please re-login into your account to appear for tests.")
                                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {

@@ -67,7 +67,7 @@ public class PUGameActivity extends AppCompatActivity implements View.OnClickLis
 	RadioButton option4Button;
 	int questionIndex;
 	CountDownTimer countDownTimer;
-	Boolean nextPressed = false;
+	boolean nextPressed = false;
 	String correctAnswer = null;
 	int score = 0;
 	String examName = null;
@@ -99,16 +99,15 @@ public class PUGameActivity extends AppCompatActivity implements View.OnClickLis
 		option2Button = (RadioButton) findViewById(R.id.rb_PU_text_op2);
 		option3Button = (RadioButton) findViewById(R.id.rb_PU_text_op3);
 		option4Button = (RadioButton) findViewById(R.id.rb_PU_text_op4);
-		Bundle mockData = getIntent().getExtras();
-		if (mockData != null) {
-			examName = mockData.getString("EXAMNAME");
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			examName = extras.getString("EXAMNAME");
 			examTypeText.setText(examName);
 		}
 		timeText = (TextView) findViewById(R.id.tv_PU_exam_time);
 		countDownTimer = new CountDownTimer(60000, 1000) {
 			public void onTick(long millisUntilFinished) {
-				String time = String.valueOf((int) (millisUntilFinished / 1000 % 60));
-				timeText.setText(time);
+				timeText.setText(String.valueOf(millisUntilFinished / 1000 % 60));
 			}
 
 			public void onFinish() {
@@ -366,7 +365,6 @@ public class PUGameActivity extends AppCompatActivity implements View.OnClickLis
 	}
 
 	private void updateQuestionNumber() {
-		String qno = String.valueOf(questionIndex);
-		questionNoText.setText(qno);
+		questionNoText.setText(String.valueOf(questionIndex));
 	}
 }

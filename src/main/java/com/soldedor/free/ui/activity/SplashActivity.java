@@ -89,7 +89,7 @@ public class SplashActivity extends AppCompatActivity implements GoogleApiClient
 
         // A blank or zero value in any of these checks triggers a network fetch. Only when all are
         // set does the screen go straight to login.
-        if (Aprprf.ggui().trim().equalsIgnoreCase("") || Aprprf.gui().intValue() == 0 || Aprprf.glavc().intValue() == 0) {
+        if (Aprprf.ggui().trim().equalsIgnoreCase("") || Aprprf.gui() == 0 || Aprprf.glavc() == 0) {
             fetchAppConfig();
         } else if (Aprprf.gliv().trim().equalsIgnoreCase("") || Aprprf.glsk().trim().equalsIgnoreCase("")) {
             fetchAppConfig();

@@ -95,10 +95,10 @@ public class UpdatesActivity extends AppCompatActivity {
 
         // The request sends the JSON form of this object after it passes through Lapav, not the
         // object itself.
-        UserDeviceRequest registration = new UserDeviceRequest(Aprprf.gui(),Aprprf.gdi());
+        UserDeviceRequest request = new UserDeviceRequest(Aprprf.gui(),Aprprf.gdi());
 
         Lapav lapav = new Lapav(true);
-        String encrypted= lapav.lapav(new Gson().toJson(registration));
+        String encrypted= lapav.lapav(new Gson().toJson(request));
         Call<UpdatesResponse> call = MyApplication.getApi().getUpdates(encrypted);
 
         call.enqueue(new Callback<UpdatesResponse>(){

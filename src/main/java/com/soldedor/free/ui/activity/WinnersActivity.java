@@ -89,12 +89,12 @@ public class WinnersActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        UserDeviceRequest registration = new UserDeviceRequest(Aprprf.gui(),Aprprf.gdi());
+        UserDeviceRequest request = new UserDeviceRequest(Aprprf.gui(),Aprprf.gdi());
 
         Lapav lapav = new Lapav(true);
         // The request sends the JSON form of this object after it passes through Lapav, not the
         // object itself.
-        String encrypted= lapav.lapav(new Gson().toJson(registration));
+        String encrypted= lapav.lapav(new Gson().toJson(request));
 
         Call<WinnersResponse> call = MyApplication.getApi().getWinners(encrypted);
         call.enqueue(new Callback<WinnersResponse>() {

@@ -73,12 +73,9 @@ public class WinnerListAdapter extends BaseAdapter {
         // Keys are case-sensitive exactly as written. A row missing any of them yields null, and
         // toString then throws NullPointerException.
         HashMap map = list.get(position);
-        Object obj = map.get("NAME");
-        holder.nameView.setText(obj.toString());
-        obj = map.get("City");
-        holder.cityView.setText(obj.toString());
-        obj = map.get("Month");
-        holder.monthView.setText(obj.toString());
+        holder.nameView.setText(map.get("NAME").toString());
+        holder.cityView.setText(map.get("City").toString());
+        holder.monthView.setText(map.get("Month").toString());
 
 
         return convertView;

@@ -34,9 +34,8 @@ public class LoginSlidePageFragment3 extends Fragment {
         headView.setTextSize(50);
         headView.setTypeface(fontRibbon);
 
-        // Despite the variable name, this slide's body text uses roundedelegance.ttf, not lrb.ttf
-        // like the other slides.
-        Typeface fontLrb = Typeface.createFromAsset(getActivity().getAssets(), "fonts/roundedelegance.ttf");
+        // This slide's body text uses roundedelegance.ttf, not lrb.ttf like the other slides.
+        Typeface fontRoundedElegance = Typeface.createFromAsset(getActivity().getAssets(), "fonts/roundedelegance.ttf");
 
         answerKeyText = (TextView) rootView.findViewById(R.id.tv_text_answer_key);
         andText = (TextView) rootView.findViewById(R.id.tv_text_and);
@@ -44,11 +43,11 @@ public class LoginSlidePageFragment3 extends Fragment {
         forS3Text = (TextView) rootView.findViewById(R.id.tv_text_for_s3);
         testsText = (TextView) rootView.findViewById(R.id.tv_text_tests);
 
-        answerKeyText.setTypeface(fontLrb);
-        andText.setTypeface(fontLrb);
-        resultAnalysisText.setTypeface(fontLrb);
-        forS3Text.setTypeface(fontLrb);
-        testsText.setTypeface(fontLrb);
+        answerKeyText.setTypeface(fontRoundedElegance);
+        andText.setTypeface(fontRoundedElegance);
+        resultAnalysisText.setTypeface(fontRoundedElegance);
+        forS3Text.setTypeface(fontRoundedElegance);
+        testsText.setTypeface(fontRoundedElegance);
 
         // The preferences file name comes from the userPref string resource and is opened with
         // MODE_PRIVATE. It is only assigned here, not read in this class.

@@ -73,8 +73,8 @@ public class OffersCardFragment extends Fragment {
     /** The offer's countdown, stopped when the view goes. */
     CountDownTimer offerTimer;
 
-    public void showSmallBanner(boolean set) {
-        this.smallBanner = set;
+    public void showSmallBanner(boolean small) {
+        this.smallBanner = small;
     }
 
     @Nullable
@@ -299,13 +299,13 @@ public class OffersCardFragment extends Fragment {
      * delivers the callbacks on the main thread.
      */
     public void getCurrentOfferApiCall() {
-        UserDeviceRequest deviceRegistration = new UserDeviceRequest(Aprprf.gui(), Aprprf.gdi());
+        UserDeviceRequest request = new UserDeviceRequest(Aprprf.gui(), Aprprf.gdi());
 
 
         Lapav lapav = new Lapav(true);
-        String ecrypteduserjson = lapav.lapav(new Gson().toJson(deviceRegistration));
+        String payload = lapav.lapav(new Gson().toJson(request));
 
-        Call<CurrentOfferResponse> call = MyApplication.getApi().getCurrentOffer(ecrypteduserjson);
+        Call<CurrentOfferResponse> call = MyApplication.getApi().getCurrentOffer(payload);
 
         call.enqueue(new Callback<CurrentOfferResponse>() {
             @Override
@@ -318,7 +318,7 @@ public class OffersCardFragment extends Fragment {
 
                         try {
                             long endTimeMS = Util.converstStringToMillisec(response.body().getMessage().get(0).getEndTime());
-                            int finalOffPercent = response.body().getMessage().get(0).getDiscountPercent();
+                            int offPercent = response.body().getMessage().get(0).getDiscountPercent();
                             // Same formatting as showFreePremiumOffer, but with 1000 ms ticks and
                             // the text written into smallText.
                             offerTimer = new CountDownTimer(endTimeMS - new Date().getTime(), 1000) {
@@ -350,7 +350,7 @@ public class OffersCardFragment extends Fragment {
 
                                     timerText = timerText + seconds + " secs ";
 
-                                    smallText.setText(finalOffPercent + "% OFF on Premium Membership.\nOffer Expires in " + timerText);
+                                    smallText.setText(offPercent + "% OFF on Premium Membership.\nOffer Expires in " + timerText);
                                 }
 
                                 public void onFinish() {
