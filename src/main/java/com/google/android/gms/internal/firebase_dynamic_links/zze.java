@@ -14,16 +14,16 @@ public final class zze implements AppInviteApi {
 
     @Override
     public final PendingResult<Status> convertInvitation(GoogleApiClient client, String invitationId) {
-        return (PendingResult) client.enqueue(new e(this, client, invitationId));
+        return (PendingResult) client.enqueue(new ConvertInvitationRequest(this, client, invitationId));
     }
 
     @Override
     public final PendingResult<Status> updateInvitationOnInstall(GoogleApiClient client, String invitationId) {
-        return (PendingResult) client.enqueue(new c(this, client, invitationId));
+        return (PendingResult) client.enqueue(new UpdateOnInstallRequest(this, client, invitationId));
     }
 
     @Override
     public final PendingResult<AppInviteInvitationResult> getInvitation(GoogleApiClient client, Activity activity, boolean autoLaunch) {
-        return (PendingResult) client.enqueue(new g(this, client, activity, autoLaunch));
+        return (PendingResult) client.enqueue(new GetInvitationRequest(this, client, activity, autoLaunch));
     }
 }

@@ -9,47 +9,47 @@ import com.google.android.gms.common.api.Api;
 
 /** The AppInvite client over the invite service's binder. */
 public final class zzn implements Api.AnyClient {
-    private final zzr a;
+    private final InviteService service;
 
     public zzn(IBinder service) {
-        this.a = new a(service);
+        this.service = new ServiceProxy(service);
     }
 
     public final IInterface getService() {
-        return this.a;
+        return this.service;
     }
 
-    public final void zza(zzd callback) throws RemoteException {
-        this.a.zza(callback);
+    public final void requestInvitation(InviteCallbacks callback) throws RemoteException {
+        this.service.getInvitation(callback);
     }
 
-    private static final class a extends zza implements zzr {
-        a(IBinder remote) {
+    private static final class ServiceProxy extends BinderProxy implements InviteService {
+        ServiceProxy(IBinder remote) {
             super(remote, DESCRIPTOR);
         }
 
         @Override
-        public final void zza(zzd callback) throws RemoteException {
-            Parcel data = zza();
+        public final void getInvitation(InviteCallbacks callback) throws RemoteException {
+            Parcel data = obtainData();
             data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-            zza(1, data);
+            transact(1, data);
         }
 
         @Override
-        public final void zza(zzd callback, String id) throws RemoteException {
-            zza(2, callback, id);
+        public final void updateInvitationOnInstall(InviteCallbacks callback, String id) throws RemoteException {
+            transact(2, callback, id);
         }
 
         @Override
-        public final void zzb(zzd callback, String id) throws RemoteException {
-            zza(3, callback, id);
+        public final void convertInvitation(InviteCallbacks callback, String id) throws RemoteException {
+            transact(3, callback, id);
         }
 
-        private void zza(int code, zzd callback, String id) throws RemoteException {
-            Parcel data = zza();
+        private void transact(int code, InviteCallbacks callback, String id) throws RemoteException {
+            Parcel data = obtainData();
             data.writeStrongBinder(callback.asBinder());
             data.writeString(id);
-            zza(code, data);
+            transact(code, data);
         }
     }
 }

@@ -63,7 +63,8 @@ public class AppInviteTest extends AppTest {
                 throw new DeadObjectException();
             }
         });
-        for (b request : new b[]{new c(new zze(), null, "inv1"), new e(new zze(), null, "inv1")}) {
+        for (InviteRequest request : new InviteRequest[]{new UpdateOnInstallRequest(new zze(), null, "inv1"),
+                new ConvertInvitationRequest(new zze(), null, "inv1")}) {
             Result[] got = new Result[1];
             request.setResultCallback(r -> got[0] = r);
             request.run(dead);

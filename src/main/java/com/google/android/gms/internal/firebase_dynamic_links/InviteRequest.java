@@ -14,11 +14,11 @@ import com.google.android.gms.common.api.Status;
  * An AppInvite request run by the client on its zzn. The first result set is kept and handed to
  * the callback, whenever that is set.
  */
-abstract class b implements PendingResult<Result>, GoogleApiClient.ApiMethod {
-    private Result a;
-    private ResultCallback<? super Result> c;
+abstract class InviteRequest implements PendingResult<Result>, GoogleApiClient.ApiMethod {
+    private Result result;
+    private ResultCallback<? super Result> callback;
 
-    b(GoogleApiClient googleApiClient) {
+    InviteRequest(GoogleApiClient googleApiClient) {
     }
 
     protected abstract void doExecute(Api.AnyClient anyClient) throws RemoteException;
@@ -44,20 +44,20 @@ abstract class b implements PendingResult<Result>, GoogleApiClient.ApiMethod {
     }
 
     protected final void setResult(Result result) {
-        if (this.a != null) {
+        if (this.result != null) {
             return;
         }
-        this.a = result;
-        if (this.c != null) {
-            this.c.onResult(result);
+        this.result = result;
+        if (this.callback != null) {
+            this.callback.onResult(result);
         }
     }
 
     @Override
     public final void setResultCallback(ResultCallback<? super Result> callback) {
-        this.c = callback;
-        if (this.a != null) {
-            callback.onResult(this.a);
+        this.callback = callback;
+        if (this.result != null) {
+            callback.onResult(this.result);
         }
     }
 }

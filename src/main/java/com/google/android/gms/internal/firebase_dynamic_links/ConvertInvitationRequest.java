@@ -8,21 +8,22 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Sends the stored link URL to the remote service, with d receiving the reply; a failed request is
- * reported as its bare Status.
+ * Sends the stored invitation id to the remote service, with ConvertStatusCallback receiving the
+ * reply; a failed request is reported as its bare Status.
  */
-final class c extends b {
-    private final String a;
+final class ConvertInvitationRequest extends InviteRequest {
+    private final String invitationId;
 
-    public c(zze api, GoogleApiClient googleApiClient, String linkUrl) {
+    public ConvertInvitationRequest(zze api, GoogleApiClient googleApiClient, String invitationId) {
         super(googleApiClient);
-        this.a = linkUrl;
+        this.invitationId = invitationId;
     }
 
     @Override
     protected final void doExecute(Api.AnyClient anyClient) throws RemoteException {
         try {
-            ((zzr) ((zzn) anyClient).getService()).zza(new d(this), this.a);
+            ((InviteService) ((zzn) anyClient).getService())
+                    .convertInvitation(new ConvertStatusCallback(this), this.invitationId);
         } catch (RemoteException e) {
             // The service could not be reached: the request ends failed rather than never.
             setResult(createFailedResult(Status.RESULT_INTERNAL_ERROR));

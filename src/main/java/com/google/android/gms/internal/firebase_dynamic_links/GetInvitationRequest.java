@@ -12,39 +12,39 @@ import com.google.android.gms.common.api.Status;
 
 import java.lang.ref.WeakReference;
 
-final class g extends b {
-    final boolean b;
-    final WeakReference<Activity> a;
-    private final Intent d;
+final class GetInvitationRequest extends InviteRequest {
+    final boolean autoLaunch;
+    final WeakReference<Activity> activity;
+    private final Intent intent;
 
-    public g(zze api, GoogleApiClient googleApiClient, Activity activity, boolean autoLaunch) {
+    public GetInvitationRequest(zze api, GoogleApiClient googleApiClient, Activity activity, boolean autoLaunch) {
         super(googleApiClient);
-        this.b = autoLaunch;
+        this.autoLaunch = autoLaunch;
         // Held weakly so a pending request does not keep the activity alive.
-        this.a = new WeakReference<>(activity);
+        this.activity = new WeakReference<>(activity);
         // Captured now so the referral check does not need the activity later; a null activity
         // leaves this null.
-        this.d = activity != null ? activity.getIntent() : null;
+        this.intent = activity != null ? activity.getIntent() : null;
     }
 
     @Override
     protected final void doExecute(Api.AnyClient anyClient) throws RemoteException {
         zzn client = (zzn) anyClient;
-        Intent intent = this.d;
+        Intent intent = this.intent;
         // A referral already on the launch intent completes at once with success, and no callback
-        // h is passed.
+        // is passed.
         if (AppInviteReferral.hasReferral(intent)) {
             Status status = Status.RESULT_SUCCESS;
-            setResult(new zzo(status, intent));
-            client.zza(null);
+            setResult(new InvitationResult(status, intent));
+            client.requestInvitation(null);
             return;
         }
-        client.zza(new h(this));
+        client.requestInvitation(new InvitationCallback(this));
     }
 
     @Override
     protected final Result createFailedResult(Status status) {
         // Failure carries an empty Intent rather than null.
-        return new zzo(status, new Intent());
+        return new InvitationResult(status, new Intent());
     }
 }

@@ -5,31 +5,31 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class zza implements IInterface {
-    private final String b;
-    private final IBinder a;
+public class BinderProxy implements IInterface {
+    private final String descriptor;
+    private final IBinder remote;
 
-    protected zza(IBinder remote, String descriptor) {
-        this.a = remote;
-        this.b = descriptor;
+    protected BinderProxy(IBinder remote, String descriptor) {
+        this.remote = remote;
+        this.descriptor = descriptor;
     }
 
     @Override
     public IBinder asBinder() {
-        return this.a;
+        return this.remote;
     }
 
-    protected final Parcel zza() {
+    protected final Parcel obtainData() {
         Parcel obtain = Parcel.obtain();
         // Every outgoing parcel starts with the interface token, which the receiving side checks.
-        obtain.writeInterfaceToken(this.b);
+        obtain.writeInterfaceToken(this.descriptor);
         return obtain;
     }
 
-    protected final void zza(int code, Parcel data) throws RemoteException {
+    protected final void transact(int code, Parcel data) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            this.a.transact(code, data, obtain, 0);
+            this.remote.transact(code, data, obtain, 0);
             // Rethrows any exception the remote side wrote into the reply.
             obtain.readException();
         } finally {

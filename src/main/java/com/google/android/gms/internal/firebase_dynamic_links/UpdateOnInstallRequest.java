@@ -8,21 +8,22 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Sends the stored link id to the remote service, with f receiving the reply; a failed request is
- * reported as its bare Status.
+ * Sends the stored invitation id to the remote service, with StatusCallback receiving the reply; a
+ * failed request is reported as its bare Status.
  */
-final class e extends b {
-    private final String a;
+final class UpdateOnInstallRequest extends InviteRequest {
+    private final String invitationId;
 
-    public e(zze api, GoogleApiClient googleApiClient, String linkId) {
+    public UpdateOnInstallRequest(zze api, GoogleApiClient googleApiClient, String invitationId) {
         super(googleApiClient);
-        this.a = linkId;
+        this.invitationId = invitationId;
     }
 
     @Override
     protected final void doExecute(Api.AnyClient anyClient) throws RemoteException {
         try {
-            ((zzr) ((zzn) anyClient).getService()).zzb(new f(this), this.a);
+            ((InviteService) ((zzn) anyClient).getService())
+                    .updateInvitationOnInstall(new StatusCallback(this), this.invitationId);
         } catch (RemoteException e) {
             // The service could not be reached: the request ends failed rather than never.
             setResult(createFailedResult(Status.RESULT_INTERNAL_ERROR));

@@ -8,22 +8,22 @@ import com.google.android.gms.common.api.Status;
 /**
  * Holds the status and intent exactly as given. Neither is checked for null.
  */
-public final class zzo implements AppInviteInvitationResult {
-    private final Intent b;
-    private final Status a;
+public final class InvitationResult implements AppInviteInvitationResult {
+    private final Intent intent;
+    private final Status status;
 
-    public zzo(Status status, Intent intent) {
-        this.a = status;
-        this.b = intent;
+    public InvitationResult(Status status, Intent intent) {
+        this.status = status;
+        this.intent = intent;
     }
 
     @Override
     public final Status getStatus() {
-        return this.a;
+        return this.status;
     }
 
     @Override
     public final Intent getInvitationIntent() {
-        return this.b;
+        return this.intent;
     }
 }

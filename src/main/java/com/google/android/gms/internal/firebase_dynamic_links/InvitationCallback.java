@@ -7,15 +7,15 @@ import android.os.Parcel;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Receives the pending invitation (status and Intent) as g's result; on success with autoLaunch
+ * Receives the pending invitation (status and Intent) as GetInvitationRequest's result; on success with autoLaunch
  * and the activity still alive, starts the invitation Intent.
  */
-final class h extends zzb implements zzd {
-    private final g a;
+final class InvitationCallback extends BinderStub implements InviteCallbacks {
+    private final GetInvitationRequest request;
 
-    h(g request) {
+    InvitationCallback(GetInvitationRequest request) {
         super(DESCRIPTOR);
-        this.a = request;
+        this.request = request;
     }
 
     @Override
@@ -28,9 +28,9 @@ final class h extends zzb implements zzd {
         if (intent == null) {
             intent = new Intent();
         }
-        this.a.setResult(new zzo(status, intent));
-        Activity activity = this.a.a.get();
-        if (status.isSuccess() && this.a.b && activity != null && !activity.isFinishing()) {
+        this.request.setResult(new InvitationResult(status, intent));
+        Activity activity = this.request.activity.get();
+        if (status.isSuccess() && this.request.autoLaunch && activity != null && !activity.isFinishing()) {
             activity.startActivity(intent);
         }
         return true;

@@ -5,12 +5,12 @@ import android.os.Parcel;
 import com.google.android.gms.common.api.Status;
 
 /** Receives the service's status reply and sets it as the request's result. */
-class d extends zzb implements zzd {
-    private final b a;
+class StatusCallback extends BinderStub implements InviteCallbacks {
+    private final InviteRequest request;
 
-    d(b request) {
+    StatusCallback(InviteRequest request) {
         super(DESCRIPTOR);
-        this.a = request;
+        this.request = request;
     }
 
     @Override
@@ -18,7 +18,7 @@ class d extends zzb implements zzd {
         if (code != 1) {
             return false;
         }
-        this.a.setResult(new Status(data.readInt()));
+        this.request.setResult(new Status(data.readInt()));
         return true;
     }
 }

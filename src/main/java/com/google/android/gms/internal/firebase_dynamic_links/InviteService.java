@@ -4,15 +4,15 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /** The invite service; each call answers through the callback. */
-interface zzr extends IInterface {
+interface InviteService extends IInterface {
     String DESCRIPTOR = "appinvite.IInviteService";
 
     /** Asks for a pending invitation (transaction 1); a null callback gets nothing. */
-    void zza(zzd callback) throws RemoteException;
+    void getInvitation(InviteCallbacks callback) throws RemoteException;
 
     /** Transaction 2. */
-    void zza(zzd callback, String id) throws RemoteException;
+    void updateInvitationOnInstall(InviteCallbacks callback, String id) throws RemoteException;
 
     /** Transaction 3. */
-    void zzb(zzd callback, String id) throws RemoteException;
+    void convertInvitation(InviteCallbacks callback, String id) throws RemoteException;
 }

@@ -6,10 +6,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class zzb extends Binder implements IInterface {
-    private static zzd a;
+public class BinderStub extends Binder implements IInterface {
 
-    protected zzb(String descriptor) {
+    protected BinderStub(String descriptor) {
         attachInterface(this, descriptor);
     }
 
