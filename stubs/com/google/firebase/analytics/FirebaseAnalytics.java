@@ -5,10 +5,10 @@ package com.google.firebase.analytics;
 import android.content.Context;
 
 public final class FirebaseAnalytics {
-    private static final FirebaseAnalytics a = new FirebaseAnalytics();
+    private static final FirebaseAnalytics instance = new FirebaseAnalytics();
 
     public static FirebaseAnalytics getInstance(Context context) {
-        return a;
+        return instance;
     }
 
     public void setAnalyticsCollectionEnabled(boolean enabled) {

@@ -8,10 +8,10 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 public final class FirebaseInstanceId {
-    private static final FirebaseInstanceId a = new FirebaseInstanceId();
+    private static final FirebaseInstanceId instance = new FirebaseInstanceId();
 
     public static FirebaseInstanceId getInstance() {
-        return a;
+        return instance;
     }
 
     public synchronized String getToken() {

@@ -32,18 +32,18 @@ public class ApiServer {
     private static final DateTimeFormatter SQL = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     // The one app that get_iv answers.
     private static final String APP = "com.soldedor.free";
-    private static final String[] Q = {"Question", "Option1", "Option2", "Option3", "Option4", "Answer", "Discription"};
+    private static final String[] QUESTION_FIELDS = {"Question", "Option1", "Option2", "Option3", "Option4", "Answer", "Discription"};
 
     private final Gson gson = new Gson();
     private final Random random = new Random();
     private final JsonObject data;
     private final String iv = code(16), key = code(16);
-    private final List<U> users = new ArrayList<>();
+    private final List<User> users = new ArrayList<>();
     private final List<Map<String, Object>> payments = new ArrayList<>();
     private int subSeq;
     private HttpServer server;
 
-    private static class U {
+    private static class User {
         int id, invites;
         String email, name, code, deviceId, token;
         Map<String, Object> address;
@@ -55,12 +55,12 @@ public class ApiServer {
         // Earlier users and their results, from which winners and hall of fame are computed too.
         for (JsonElement e : data.getAsJsonArray("history")) {
             JsonObject h = e.getAsJsonObject();
-            U u = add(s(h, "email"));
-            u.name = s(h, "name");
-            u.address = m("UserId", u.id, "City", s(h, "city"));
+            User u = add(text(h, "email"));
+            u.name = text(h, "name");
+            u.address = json("UserId", u.id, "City", text(h, "city"));
             for (JsonElement r : h.getAsJsonArray("results")) {
                 JsonArray a = r.getAsJsonArray();
-                u.results.add(m("ExamName", a.get(1).getAsString(), "MarksObtained", a.get(2).getAsInt(), "TimeStamp", a.get(0).getAsString()));
+                u.results.add(json("ExamName", a.get(1).getAsString(), "MarksObtained", a.get(2).getAsInt(), "TimeStamp", a.get(0).getAsString()));
             }
         }
     }
@@ -121,34 +121,34 @@ public class ApiServer {
     }
 
     private Object getIv(String packageName) {
-        return packageName.equals(APP) ? ok(m("iv", iv, "k", key)) : fail("Unknown app");
+        return packageName.equals(APP) ? ok(json("iv", iv, "k", key)) : fail("Unknown app");
     }
 
     private Object answer(String name, JsonObject r) {
-        U u = r.has("userId") ? user(r.get("userId").getAsInt()) : null;
+        User u = r.has("userId") ? user(r.get("userId").getAsInt()) : null;
         String now = now();
         switch (name) {
             case "validate_user":
                 return validate(r);
             case "update_user_address":
-                u.address = m("UserId", u.id, "Address", plain(r, "address"), "City", plain(r, "city"),
+                u.address = json("UserId", u.id, "Address", plain(r, "address"), "City", plain(r, "city"),
                         "State", plain(r, "state"), "Mobile", plain(r, "mobile"));
                 return ok("Address updated");
             case "token_pathav":
-                u.token = s(r, "token");
+                u.token = text(r, "token");
                 return ok("Token saved");
             case "get_mock":
             case "get_p20":
             case "get_pu":
-                if (u == null || !s(r, "deviceId").equals(u.deviceId)) {
+                if (u == null || !text(r, "deviceId").equals(u.deviceId)) {
                     return fail("Device conflict");
                 }
-                String exam = s(r, "examName");
+                String exam = text(r, "examName");
                 List<Object> list = draw(name.equals("get_mock") ? 50 : 20, name.equals("get_mock") && !exam.equals("ALL SUBJECTS") ? exam : null);
-                return m("success", true, "message", name.equals("get_pu") ? list.get(0) : list, "serverTime", now);
+                return json("success", true, "message", name.equals("get_pu") ? list.get(0) : list, "serverTime", now);
             case "add_result":
-                u.results.add(m("ExamName", s(r, "examName"), "MarksObtained", r.get("score").getAsInt(), "TimeStamp", now));
-                return ok(m("servertime", now, "subscriptions", u.subs));
+                u.results.add(json("ExamName", text(r, "examName"), "MarksObtained", r.get("score").getAsInt(), "TimeStamp", now));
+                return ok(json("servertime", now, "subscriptions", u.subs));
             case "get_winners":
                 return ok(top(false));
             case "get_hof":
@@ -165,41 +165,41 @@ public class ApiServer {
                 price.put("success", true);
                 return price;
             case "create_payment":
-                Map<String, Object> pay = m("UserId", u.id, "amount", price().get("Price"));
+                Map<String, Object> pay = json("UserId", u.id, "amount", price().get("Price"));
                 payments.add(pay);
-                return m("success", true, "payID", payments.size(), "amount", pay.get("amount"));
+                return json("success", true, "payID", payments.size(), "amount", pay.get("amount"));
             case "update_payment":
                 int payID = r.get("payID").getAsInt();
                 Map<String, Object> p = payID > 0 && payID <= payments.size() ? payments.get(payID - 1) : null;
-                boolean paid = p != null && p.get("UserId").equals(u.id) && CheckoutActivity.STATUS_PAID.equals(s(r, "status")) && p.put("Paid", true) == null;
+                boolean paid = p != null && p.get("UserId").equals(u.id) && CheckoutActivity.STATUS_PAID.equals(text(r, "status")) && p.put("Paid", true) == null;
                 if (paid) {
                     subscribe(u, 2, 12);
                 }
-                return ok(m("message", paid ? "Payment received" : "Payment not received", "transaction_success", paid, "subscriptions", u.subs));
+                return ok(json("message", paid ? "Payment received" : "Payment not received", "transaction_success", paid, "subscriptions", u.subs));
         }
         return fail("Unknown call");
     }
 
     private Object validate(JsonObject r) {
-        U u = null;
-        for (U v : users) {
-            if (v.email.equalsIgnoreCase(s(r, "email"))) {
+        User u = null;
+        for (User v : users) {
+            if (v.email.equalsIgnoreCase(text(r, "email"))) {
                 u = v;
             }
         }
         boolean isNew = u == null;
         if (isNew) {
-            U inviter = byCode(s(r, "invitedBy"));
+            User inviter = byCode(text(r, "invitedBy"));
             if (inviter != null) {
                 inviter.invites++;
                 subscribe(inviter, 1, 1);
             }
-            u = add(s(r, "email"));
+            u = add(text(r, "email"));
         }
-        u.name = s(r, "name");
-        u.token = s(r, "token");
-        u.deviceId = s(r, "deviceId");
-        return ok(m("isNewUser", isNew, "userInfo", m("UserID", u.id, "InviteCode", u.code),
+        u.name = text(r, "name");
+        u.token = text(r, "token");
+        u.deviceId = text(r, "deviceId");
+        return ok(json("isNewUser", isNew, "userInfo", json("UserID", u.id, "InviteCode", u.code),
                 "address", u.address == null ? List.of() : List.of(u.address), "results", u.results,
                 "subscriptions", u.subs, "invites", u.invites));
     }
@@ -215,8 +215,8 @@ public class ApiServer {
         for (int i = 0; i < count && !bank.isEmpty(); i++) {
             JsonArray q = bank.get(random.nextInt(bank.size()));
             Map<String, Object> row = new LinkedHashMap<>();
-            for (int f = 0; f < Q.length; f++) {
-                row.put(Q[f], q.get(f).getAsString());
+            for (int f = 0; f < QUESTION_FIELDS.length; f++) {
+                row.put(QUESTION_FIELDS[f], q.get(f).getAsString());
             }
             list.add(row);
         }
@@ -225,8 +225,8 @@ public class ApiServer {
 
     private List<Object> top(boolean byScore) {
         String month = now().substring(0, 7);
-        Map<String, Map<U, Integer>> months = new TreeMap<>(Comparator.reverseOrder());
-        for (U u : users) {
+        Map<String, Map<User, Integer>> months = new TreeMap<>(Comparator.reverseOrder());
+        for (User u : users) {
             for (Map<String, Object> res : u.results) {
                 String m = ((String) res.get("TimeStamp")).substring(0, 7);
                 if (byScore || m.compareTo(month) < 0) {
@@ -236,8 +236,8 @@ public class ApiServer {
         }
         List<Object> rows = new ArrayList<>();
         months.forEach((m, totals) -> {
-            U w = Collections.max(totals.entrySet(), Map.Entry.comparingByValue()).getKey();
-            rows.add(m("NAME", w.name, "City", w.address == null ? "" : w.address.get("City"),
+            User w = Collections.max(totals.entrySet(), Map.Entry.comparingByValue()).getKey();
+            rows.add(json("NAME", w.name, "City", w.address == null ? "" : w.address.get("City"),
                     "Month", YearMonth.parse(m).format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH))));
         });
         return rows;
@@ -257,22 +257,22 @@ public class ApiServer {
         int full = data.get("price").getAsInt();
         List<JsonObject> running = offers();
         if (running.isEmpty()) {
-            return m("Price", full);
+            return json("Price", full);
         }
         JsonObject offer = running.get(0);
-        return m("Price", full - full * offer.get("DiscountPercent").getAsInt() / 100,
+        return json("Price", full - full * offer.get("DiscountPercent").getAsInt() / 100,
                 "OfferID", offer.get("OfferID").getAsInt(), "EndTime", offer.get("EndTime").getAsString());
     }
 
-    private void subscribe(U u, int plan, int months) {
+    private void subscribe(User u, int plan, int months) {
         LocalDateTime start = LocalDateTime.now(ZoneId.of("Asia/Kolkata"));
-        u.subs.add(m("subscriptionID", ++subSeq, "UserID", u.id, "PlanID", plan,
+        u.subs.add(json("subscriptionID", ++subSeq, "UserID", u.id, "PlanID", plan,
                 "StartTime", start.format(SQL), "EndTime", start.plusMonths(months).format(SQL)));
     }
 
     // A new user with the next id and an invite code of its own
-    private U add(String email) {
-        U u = new U();
+    private User add(String email) {
+        User u = new User();
         u.id = users.size() + 1;
         u.email = email;
         do {
@@ -282,12 +282,12 @@ public class ApiServer {
         return u;
     }
 
-    private U user(int id) {
+    private User user(int id) {
         return id > 0 && id <= users.size() ? users.get(id - 1) : null;
     }
 
-    private U byCode(String code) {
-        for (U u : users) {
+    private User byCode(String code) {
+        for (User u : users) {
             if (u.code.equals(code)) {
                 return u;
             }
@@ -308,24 +308,24 @@ public class ApiServer {
         return LocalDateTime.now(ZoneId.of("Asia/Kolkata")).format(SQL);
     }
 
-    private static String s(JsonObject r, String k) {
+    private static String text(JsonObject r, String k) {
         return r.has(k) && !r.get(k).isJsonNull() ? r.get(k).getAsString() : "";
     }
 
     // Undoes Util.escapeString: drops the backslash before each escaped character.
     private static String plain(JsonObject r, String k) {
-        return s(r, k).replaceAll("\\\\(.)", "$1");
+        return text(r, k).replaceAll("\\\\(.)", "$1");
     }
 
     private static Map<String, Object> ok(Object message) {
-        return m("success", true, "message", message);
+        return json("success", true, "message", message);
     }
 
     private static Map<String, Object> fail(String error) {
-        return m("success", false, "error", error);
+        return json("success", false, "error", error);
     }
 
-    private static Map<String, Object> m(Object... kv) {
+    private static Map<String, Object> json(Object... kv) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
             map.put((String) kv[i], kv[i + 1]);

@@ -9,14 +9,14 @@ public final class Api<O> {
         AnyClient build();
     }
 
-    private final ClientBuilder a;
+    private final ClientBuilder builder;
 
     /** builder null: the API needs no client. */
     public Api(ClientBuilder builder) {
-        this.a = builder;
+        this.builder = builder;
     }
 
     AnyClient buildClient() {
-        return a == null ? null : a.build();
+        return builder == null ? null : builder.build();
     }
 }

@@ -22,38 +22,38 @@ public class GoogleApiClient {
         void run(Api.AnyClient client);
     }
 
-    private final Context a;
-    private final Map<Api<?>, Api.AnyClient> b;
-    private boolean c = true;
+    private final Context context;
+    private final Map<Api<?>, Api.AnyClient> clients;
+    private boolean connected = true;
 
     GoogleApiClient(Context context, Map<Api<?>, Api.AnyClient> clients) {
-        this.a = context;
-        this.b = clients;
+        this.context = context;
+        this.clients = clients;
     }
 
     public Context getContext() {
-        return a;
+        return context;
     }
 
     public boolean isConnected() {
-        return c;
+        return connected;
     }
 
     public void disconnect() {
-        c = false;
+        connected = false;
     }
 
     public <T extends ApiMethod> T enqueue(T method) {
-        method.run(c ? b.get(method.getApi()) : null);
+        method.run(connected ? clients.get(method.getApi()) : null);
         return method;
     }
 
     public static final class Builder {
-        private final Context a;
-        private final Map<Api<?>, Api.AnyClient> b = new HashMap<>();
+        private final Context context;
+        private final Map<Api<?>, Api.AnyClient> clients = new HashMap<>();
 
         public Builder(Context context) {
-            this.a = context;
+            this.context = context;
         }
 
         /** Connection never fails here, so the listener is never called. */
@@ -62,7 +62,7 @@ public class GoogleApiClient {
         }
 
         public Builder addApi(Api<?> api) {
-            b.put(api, api.buildClient());
+            clients.put(api, api.buildClient());
             return this;
         }
 
@@ -71,7 +71,7 @@ public class GoogleApiClient {
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(a, b);
+            return new GoogleApiClient(context, clients);
         }
     }
 }

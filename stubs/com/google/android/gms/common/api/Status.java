@@ -6,18 +6,18 @@ public final class Status implements Result {
     public static final Status RESULT_INTERNAL_ERROR = new Status(8);
     public static final Status RESULT_CANCELED = new Status(16);
 
-    private final int a;
+    private final int statusCode;
 
     public Status(int statusCode) {
-        this.a = statusCode;
+        this.statusCode = statusCode;
     }
 
     public int getStatusCode() {
-        return a;
+        return statusCode;
     }
 
     public boolean isSuccess() {
-        return a <= 0;
+        return statusCode <= 0;
     }
 
     @Override

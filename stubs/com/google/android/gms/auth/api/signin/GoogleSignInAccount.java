@@ -6,34 +6,34 @@ import android.net.Uri;
 import android.os.Bundle;
 
 public final class GoogleSignInAccount {
-    private final Bundle a;
+    private final Bundle extras;
 
     GoogleSignInAccount(Bundle extras) {
-        this.a = extras;
+        this.extras = extras;
     }
 
     public String getId() {
-        return a.getString(SignInHubActivity.EXTRA_ID);
+        return extras.getString(SignInHubActivity.EXTRA_ID);
     }
 
     public String getEmail() {
-        return a.getString(SignInHubActivity.EXTRA_EMAIL);
+        return extras.getString(SignInHubActivity.EXTRA_EMAIL);
     }
 
     public String getDisplayName() {
-        return a.getString(SignInHubActivity.EXTRA_DISPLAY_NAME);
+        return extras.getString(SignInHubActivity.EXTRA_DISPLAY_NAME);
     }
 
     public String getGivenName() {
-        return a.getString(SignInHubActivity.EXTRA_GIVEN_NAME);
+        return extras.getString(SignInHubActivity.EXTRA_GIVEN_NAME);
     }
 
     public String getFamilyName() {
-        return a.getString(SignInHubActivity.EXTRA_FAMILY_NAME);
+        return extras.getString(SignInHubActivity.EXTRA_FAMILY_NAME);
     }
 
     public Uri getPhotoUrl() {
-        String url = a.getString(SignInHubActivity.EXTRA_PHOTO_URL);
+        String url = extras.getString(SignInHubActivity.EXTRA_PHOTO_URL);
         return url == null ? null : Uri.parse(url);
     }
 }

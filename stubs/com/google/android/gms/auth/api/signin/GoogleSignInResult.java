@@ -5,24 +5,24 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 public final class GoogleSignInResult implements Result {
-    private final GoogleSignInAccount a;
-    private final Status b;
+    private final GoogleSignInAccount account;
+    private final Status status;
 
     public GoogleSignInResult(GoogleSignInAccount account, Status status) {
-        this.a = account;
-        this.b = status;
+        this.account = account;
+        this.status = status;
     }
 
     public boolean isSuccess() {
-        return b.isSuccess();
+        return status.isSuccess();
     }
 
     public GoogleSignInAccount getSignInAccount() {
-        return a;
+        return account;
     }
 
     @Override
     public Status getStatus() {
-        return b;
+        return status;
     }
 }
