@@ -42,7 +42,7 @@ public class Lapav {
         } catch (Exception e) {
             return null;
         }
-        return bToH(encrypted);
+        return bytesToHex(encrypted);
     }
 
     public String ughad(String encrypted) {
@@ -75,7 +75,7 @@ public class Lapav {
         }
     }
 
-    public static String bToH(byte[] data) {
+    public static String bytesToHex(byte[] data) {
         if (data == null) {
             return null;
         }

@@ -237,7 +237,7 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.O
 
                 // Anonymous classes can only capture effectively final locals, hence these final
                 // copies used inside the callback.
-                final String name1 = masterName;
+                final String finalName = masterName;
                 final String finalImageUrl = imageUrl;
                 MyApplication.getApi().validateUser(lapav.lapav(jsonUserDetails)).enqueue(new retrofit2.Callback<ValidateUserResponse>() {
                     @Override
@@ -246,11 +246,11 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.O
                         // no-internet toast as a network failure.
                         if (response != null && response.isSuccessful() && response.body() != null && response.body().getMessage() != null) {
 
-                            progressDialog.setTitle("Hi " + name1);
+                            progressDialog.setTitle("Hi " + finalName);
                             progressDialog.setMessage("Setting things up for you, please wait...");
                             Aprprf.sgui(googleId);
                             Aprprf.sdi(deviceId);
-                            Aprprf.sun(name1);
+                            Aprprf.sun(finalName);
                             Aprprf.sue(email);
                             Aprprf.suiu(finalImageUrl);
                             Aprprf.sui(response.body().getMessage().getUserInfo().getUserID());
