@@ -21,13 +21,9 @@ final class ConvertInvitationRequest extends InviteRequest {
 
     @Override
     protected final void doExecute(Api.AnyClient anyClient) throws RemoteException {
-        try {
-            ((InviteService) ((zzn) anyClient).getService())
-                    .convertInvitation(new ConvertStatusCallback(this), this.invitationId);
-        } catch (RemoteException e) {
-            // The service could not be reached: the request ends failed rather than never.
-            setResult(createFailedResult(Status.RESULT_INTERNAL_ERROR));
-        }
+        // An unreachable service throws to InviteRequest.run, which ends the request failed.
+        ((InviteService) ((zzn) anyClient).getService())
+                .convertInvitation(new ConvertStatusCallback(this), this.invitationId);
     }
 
     @Override
